@@ -1,0 +1,23 @@
+package app.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public class AreaCodeItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final SignUpFragment fragment;
+
+    AreaCodeItemClickListener(SignUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        fragment.getAreaPopup().setSelection(position);
+        String text = fragment.getAreaPopup().getItem(position);
+        if (fragment.getAreaNumText() != null) {
+            fragment.getAreaNumText().setText(text);
+        }
+        fragment.callResetAccountCursor();
+    }
+}

@@ -1,0 +1,38 @@
+package app.account;
+
+import app.stock.main.util.Logger;
+import app.analytics.BehaviorTracker;
+
+import b.e.a.a.a_2;
+import b.e.a.a.g;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * js bridge for web view call to report dynamic event.
+ *
+ */
+public class StockEventBridge implements a_2 {
+    private static final String TAG = "WebViewFragment";
+    public final WebViewFragment fragment;
+
+    public StockEventBridge(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String s, g data) {
+        try {
+            Logger.d(TAG, "data = " + s);
+            JSONObject params = new JSONObject(s);
+            String eventName = params.getString("eventName");
+            String stockCode = params.getString("stockCode");
+            // Both "eventName" and "stockCode" must be present, and the stock code is reported
+            // with the event as a page entry. Malformed input is only printed.
+            BehaviorTracker.reportPageEntry(fragment.getContext(),eventName, stockCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

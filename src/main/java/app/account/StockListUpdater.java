@@ -1,0 +1,22 @@
+package app.account;
+
+import app.mvp.view.MarketsView;
+
+import com.evtanix.usstock.entity.Stock;
+
+import java.util.List;
+
+public class StockListUpdater implements MarketsView.StockListCallback {
+
+    public final MarketsFragment fragment;
+
+    public StockListUpdater(MarketsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStocksLoaded(List<Stock> stocks) {
+        MarketsFragment.getStockListAdapter(fragment).updateStocks(stocks);
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.chart.curve4;
+
+import android.graphics.Canvas;
+
+import app.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CurveViewGroup extends CurveComponent {
+
+    public List<CurveComponent> children;
+
+    /**
+     * The child list is created on the first add, so it stays null until then.
+     */
+    public void addChild(CurveComponent child) {
+        if (children == null) {
+            children = new ArrayList<CurveComponent>();
+        }
+        children.add(child);
+    }
+
+    /**
+     * Draws this group first, then its children in insertion order, all at the same offsets.
+     * Throws if no child was ever added.
+     */
+    public void dispatchDraw2(int topOfCanvas, int leftOfCanvas, Canvas canvas) {
+        Logger.d("AM_PS", "dispatchDraw() called with: topOfCanvas = [" + topOfCanvas + "], leftOfCanvas = [" + leftOfCanvas + "], canvas = [" + canvas + "]" + "width ==" + canvas.getWidth() + "height==" + canvas.getHeight());
+
+        if (children == null || children.size() == 0) {
+            throw new IllegalStateException("mChilds 不能为空!");
+        }
+
+        draw(topOfCanvas, leftOfCanvas, canvas);
+
+        // 遍历
+        Logger.i("AM_PS", "mChilds.size == " + children.size());
+        for (int i = 0; i < children.size(); i++) {
+            CurveComponent child = children.get(i);
+            // A nested group draws itself and its children here, and its own draw is then called
+            // once more on the next line.
+            if (child instanceof CurveViewGroup) {
+                Logger.i("AM_PS", "CurveViewGroup dispatchDraw childs");
+                ((CurveViewGroup) child).dispatchDraw2(topOfCanvas, leftOfCanvas, canvas);
+            }
+            child.draw(topOfCanvas, leftOfCanvas, canvas);
+        }
+    }
+
+    @Override
+    public void draw(int topOfCanvas, int leftOfCanvas, Canvas canvas) {
+        super.draw(topOfCanvas, leftOfCanvas, canvas);
+    }
+
+    public static class Style implements Cloneable {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.chart.data;
+
+public class DataRepository {
+    public DataMarker getMarker() {
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.chart.data;
+
+public class DataSource {
+    public int getDataCount() {
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.chart.data;
+
+/**
+ * Adds nothing; getDataCount comes unchanged from DataSource.
+ */
+public class SimpleDataSource extends DataSource {
+}

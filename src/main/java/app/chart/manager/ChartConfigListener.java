@@ -1,0 +1,4 @@
+package app.chart.manager;
+
+public interface ChartConfigListener {
+}

@@ -1,0 +1,7 @@
+package app.chart.manager;
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+public interface ChartHost {
+}

@@ -1,0 +1,7 @@
+package app.chart.quote;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class QuotePlaceholder {
+}

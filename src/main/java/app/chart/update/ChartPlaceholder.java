@@ -1,0 +1,7 @@
+package app.chart.update;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class ChartPlaceholder {
+}

@@ -1,0 +1,4 @@
+package app.chart.update;
+
+public class KlinePeriodMap {
+}

@@ -1,0 +1,9 @@
+package app.chart.util;
+
+public interface ChartChangeListener {
+
+    public void onDataChanged();
+
+    public void onIndexChanged(int index);
+
+}

@@ -1,0 +1,6 @@
+package app.device.identity
+
+/**
+ * Declares no members; subclasses must still supply the uniqueConfig property.
+ */
+abstract class UniqueConfigProviderBase : UniqueConfigProvider

@@ -1,0 +1,51 @@
+package app.market.net.callback;
+
+import app.core.BackgroundExecutor;
+import app.mvp.base.Callbacks.ResultCallback;
+import app.startup.Logger;
+import com.evtanix.usstock.mvp.model.SearchModel;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * A missing body and a non-2xx status return without notifying callback; only transport failures
+ * reach onFailed.
+ */
+public class SearchResponseCallback implements Callback {
+
+    public final SearchModel model;
+
+    public final ResultCallback callback;
+
+    public SearchResponseCallback(SearchModel model, ResultCallback callback) {
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        e.printStackTrace();
+        callback.onFailed(e);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.body() == null) {
+            return;
+        }
+        if (!response.isSuccessful()) {
+            return;
+        }
+        // Read here because the stream can be read once; the runnable gets the text and the
+        // already-read Response.
+        String json = response.body().string();
+        Logger.debug("SearchModel", "response.body = " + json);
+
+        // Parsing and delivery happen on the executor
+        BackgroundExecutor.execute(new SearchResultRunnable(this, json, response));
+    }
+}

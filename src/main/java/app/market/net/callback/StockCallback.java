@@ -1,0 +1,68 @@
+package app.market.net.callback;
+
+import app.core.BackgroundExecutor;
+import app.mvp.base.Callbacks.ResultCallback;
+import app.startup.Logger;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.evtanix.usstock.entity.base.UserResponse;
+import com.evtanix.usstock.mvp.model.StockModel;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Transport failures go to onFailed; a missing body or non-2xx status returns with no callback at
+ * all.
+ */
+public class StockCallback implements Callback {
+
+    public final StockModel model;
+
+    public final ResultCallback callback;
+
+    public StockCallback(StockModel model, ResultCallback callback) {
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        e.printStackTrace();
+        callback.onFailed(e);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.body() == null) {
+            return;
+        }
+        if (!response.isSuccessful()) {
+            return;
+        }
+        String json = response.body().string();
+        Logger.debug("StockModel", "response.body = " + json);
+
+        Gson mapper = new Gson();
+        Type typeToken = new StockUserTypeToken(this).getType();
+        try {
+            UserResponse body = mapper.fromJson(json, typeToken);
+            // Status code 0 counts as accepted; other codes, or a null envelope from an empty
+            // body, go to onFailed.
+            if (body == null || body.getStatusCode() != 0) {
+                callback.onFailed(new Exception());
+            }
+            // Only delivery is posted to BackgroundExecutor; the Response passed on has its body
+            // already consumed.
+            BackgroundExecutor.execute(new StockDeliverRunnable(this, response));
+        } catch (JsonSyntaxException ex) {
+            ex.printStackTrace();
+            callback.onFailed(ex);
+            Logger.error("StockModel", "invalid response:" + json);
+        }
+    }
+}

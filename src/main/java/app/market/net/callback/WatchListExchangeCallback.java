@@ -1,0 +1,39 @@
+package app.market.net.callback;
+
+import com.evtanix.usstock.mvp.model.WatchListModel;
+import com.evtanix.usstock.mvp.model.imodel.IWatchListModel;
+
+import java.io.IOException;
+
+import app.market.core.util.Logger;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Callback for reordering the watch list; any HTTP response is treated as success.
+ */
+public class WatchListExchangeCallback implements Callback {
+
+    public final WatchListModel watchListModel;
+    public final
+    IWatchListModel.OnExchangeOrderCallback callback;
+
+    public WatchListExchangeCallback(WatchListModel watchListModel, IWatchListModel.OnExchangeOrderCallback callback){
+        this.watchListModel = watchListModel;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        e.printStackTrace();
+        callback.onFailed(e);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // Neither the status nor the body is checked, so a non-2xx reply also reaches onSuccess.
+        Logger.d("WatchListModel", response.toString());
+        callback.onSuccess();
+    }
+}

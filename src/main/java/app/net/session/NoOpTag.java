@@ -1,0 +1,8 @@
+package app.net.session;
+
+/**
+ * Empty placeholder class.
+ */
+public class NoOpTag {
+
+}

@@ -1,0 +1,9 @@
+package app.state;
+
+public class DirtyState {
+    public boolean dirty;
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+}

@@ -1,0 +1,57 @@
+package app.stock.adapter;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import a.k.a.l;
+import a.k.a.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentTabAdapter extends v {
+
+    public List<Fragment> fragments;
+
+    public String[] titles;
+
+    public FragmentTabAdapter(l fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments == null? new ArrayList<>() : fragments;
+    }
+
+    /**
+     * Unlike the two-argument constructor, a null list is kept as null; getCount and getItem
+     * handle it.
+     */
+    public FragmentTabAdapter(l fm, List<Fragment> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null? 0 : fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Null for a position at or beyond the list size.
+        if(fragments != null && position < fragments.size()) {
+            return fragments.get(position);
+        }
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public CharSequence ie(int position) {
+        // Empty string when titles are absent or fewer than the fragments.
+        if (titles != null && position < titles.length) {
+            return titles[position];
+        } else {
+            return "";
+        }
+    }
+}
