@@ -40,7 +40,7 @@ import app.state.AvailabilityState;
 import app.ui.EdgeAwareSpacingDecoration;
 import app.ui.VerticalSpacingDecoration;
 import app.util.DisplayUtil;
-import app.util.FontUtil;
+import app.util.FontUtils;
 import app.views.AiAssistantView;
 
 /**
@@ -165,7 +165,7 @@ public class AiAssistantFragment extends MvpFragment<AIAssistantPresenter> imple
         techIndicatorText = rootView.findViewById(R.id.tv_tech_indicator);
 
 
-        Typeface typeface = FontUtil.getTypeface(mContext);
+        Typeface typeface = FontUtils.getTypeface(mContext);
         descriptiveText.setTypeface(typeface);
         trendingText.setTypeface(typeface);
         screennerText.setTypeface(typeface);

@@ -1,10 +1,10 @@
 package app.account;
 
-import app.stock.main.util.Logger;
+import app.util.AmLog;
 import app.analytics.BehaviorTracker;
 
-import b.e.a.a.a_2;
-import b.e.a.a.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * js bridge for web view call to report event.
  *
  */
-public class EventTrackBridge implements a_2 {
+public class EventTrackBridge implements BridgeHandler {
     private static final String TAG = "WebViewFragment";
     public final WebViewFragment fragment;
 
@@ -22,11 +22,11 @@ public class EventTrackBridge implements a_2 {
     }
 
     @Override
-    public void a(String s, g data) {
+    public void handler(String s, CallBackFunction data) {
         // Only the event name is reported. A payload lacking "stockCode" still throws, and then
         // nothing is reported.
         try {
-            Logger.d(TAG, "data = " + s);
+            AmLog.d(TAG, "data = " + s);
             JSONObject params = new JSONObject(s);
             String eventName = params.getString("eventName");
             String stockCode = params.getString("stockCode");

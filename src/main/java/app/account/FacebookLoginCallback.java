@@ -7,7 +7,7 @@ import com.facebook.login.LoginResult;
 import com.evtanix.usstock.R;
 
 import app.stock.name.UserManager;
-import app.util.Logger;
+import app.util.AmLog;
 import app.util.ToastUtils;
 
 /**
@@ -30,7 +30,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onCancel() {
-        Logger.d("LogInFragment", "onCancel");
+        AmLog.d("LogInFragment", "onCancel");
     }
 
     @Override

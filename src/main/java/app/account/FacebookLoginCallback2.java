@@ -7,7 +7,7 @@ import com.facebook.login.LoginResult;
 import com.evtanix.usstock.R;
 
 import app.stock.name.UserManager;
-import app.util.Logger;
+import app.util.AmLog;
 import app.util.ToastUtils;
 
 public class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
@@ -28,7 +28,7 @@ public class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
 
     @Override
     public void onCancel() {
-        Logger.debug("SignUpFragment", "onCancel");
+        AmLog.debug("SignUpFragment", "onCancel");
     }
 
     @Override

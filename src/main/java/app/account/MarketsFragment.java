@@ -43,11 +43,11 @@ import app.stock.adapter.TopMoversAdapter;
 import app.stock.config.StockColumnConfig;
 import app.stock.list.StockListAdapter;
 import app.state.ConnectionState;
-import app.state.StockNameRefreshEvent;
+import app.state.StockNameUpdatedEvent;
 import app.views.MarketOverviewView;
 import app.util.DisplayUtil;
-import app.util.Logger;
-import app.events.EventBus;
+import app.util.AmLog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Market overview screen: a horizontal top-movers strip, a cloud of hot labels, and a sortable
@@ -330,8 +330,8 @@ public class MarketsFragment extends MvpFragment<MarketsPresenter> implements Ma
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStockNameRefresh(StockNameRefreshEvent event) {
-        Logger.d(TAG, "onStockNameRefresh");
+    public void onStockNameRefresh(StockNameUpdatedEvent event) {
+        AmLog.d(TAG, "onStockNameRefresh");
         // Stock names changed, so both lists are fully rebound.
         stockListAdapter.notifyDataSetChanged();
         topMoversAdapter.notifyDataSetChanged();
@@ -351,7 +351,7 @@ public class MarketsFragment extends MvpFragment<MarketsPresenter> implements Ma
     @Override
     public void showLabels(List<Label> labels) {
         // A null list would throw here.
-        Logger.d(TAG, "loadHotCollectionsSuccess, labelList.size = " + labels.size());
+        AmLog.d(TAG, "loadHotCollectionsSuccess, labelList.size = " + labels.size());
         this.labels = labels;
         // Column limit is half the label count, rounded down: 7 labels give 3, and 0 or 1 label
         // gives 0.
@@ -364,7 +364,7 @@ public class MarketsFragment extends MvpFragment<MarketsPresenter> implements Ma
     }
 
     public final void loadStocksForLabel(Label label) {
-        Logger.d(TAG, "loadStockListByLabel");
+        AmLog.d(TAG, "loadStockListByLabel");
         if (label == null) {
             return;
         }

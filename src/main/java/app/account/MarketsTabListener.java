@@ -1,9 +1,9 @@
 package app.account;
 
-import app.tab.LabelTabLayout;
-import app.util.Logger;
+import app.stock.adapter.LabelAdapter;
+import app.util.AmLog;
 
-public class MarketsTabListener implements LabelTabLayout.LabelTabChangeListener {
+public class MarketsTabListener implements LabelAdapter.LabelTabChangeListener {
 
     public final MarketsFragment fragment;
 
@@ -15,7 +15,7 @@ public class MarketsTabListener implements LabelTabLayout.LabelTabChangeListener
     public void onTabChanged(int preIndex, int curIndex) {
         // Update state if selected item is changed
         if (preIndex != curIndex) {
-            Logger.d("MarketsFragment", "preIndex != curIndex, need to update state");
+            AmLog.d("MarketsFragment", "preIndex != curIndex, need to update state");
             MarketsFragment.getHotWaterFall(fragment).updateState(preIndex, curIndex);
         }
     }

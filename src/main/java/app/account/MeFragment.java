@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.AboutActivity;
@@ -109,7 +109,7 @@ public class MeFragment extends MvpFragment implements View.OnClickListener {
         // WebView storage is cleared on the calling thread. The image disk cache is cleared on a
         // pool thread, so the toast can appear before that finishes.
         WebStorage.getInstance().deleteAllData();
-        ThreadPool.runTask(() -> ImageLoader.get(getContext()).clearDiskCache());
+        ThreadPool.runTask(() -> Glide.get(getContext()).clearDiskCache());
         ToastUtils.show(getContext(), R.string.clear_cache_successfully);
     }
 
@@ -130,7 +130,7 @@ public class MeFragment extends MvpFragment implements View.OnClickListener {
         if (user != null) {
             userName.setText(user.getNickName());
             String url = user.getNickImg();
-            ImageRequestBuilder loader = (ImageRequestBuilder) ImageLoader.with(this).load(url).placeholder(R.drawable.ic_default_user);
+            RequestBuilder loader = (RequestBuilder) Glide.with(this).load(url).placeholder(R.drawable.ic_default_user);
             loader.into(userIcon);
         }
     }

@@ -16,7 +16,7 @@ import app.base.MvpFragment;
 import app.market.presenter.NewsPresenter;
 import app.stock.adapter.NewsAdapter;
 import app.views.NewsView;
-import app.util.Logger;
+import app.util.AmLog;
 
 /**
  * Paged news list for one stock, with more pages loaded by pulling at the bottom.
@@ -123,7 +123,7 @@ public class NewsFragment extends MvpFragment<NewsPresenter> implements NewsView
             return;
         }
 
-        Logger.d("BaseFragment", "onNewsLoaded, newsData = " + newsData);
+        AmLog.d("BaseFragment", "onNewsLoaded, newsData = " + newsData);
         // The total is taken from the first response only; later responses cannot change it.
         if (totalPages == 0) {
             totalPages = newsData.getPages();

@@ -2,7 +2,7 @@ package app.account;
 
 import android.view.ViewTreeObserver;
 
-import app.util.Logger;
+import app.util.AmLog;
 
 public class NewsGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -17,6 +17,6 @@ public class NewsGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayout
         // Removes itself on the first layout pass, so it fires once; it only logs the measured
         // list height.
         NewsFragment.getNewsRecyclerView(fragment).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        Logger.d("BaseFragment", "height = " + NewsFragment.getNewsRecyclerView(fragment).getHeight());
+        AmLog.d("BaseFragment", "height = " + NewsFragment.getNewsRecyclerView(fragment).getHeight());
     }
 }

@@ -2,11 +2,11 @@ package app.account;
 
 import android.net.Uri;
 
-import b.i.a.a.a.a_2;
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
 
 import com.qw.soul.permission.bean.Permission;
 
-public class PermissionResultListener implements a_2 {
+public class PermissionResultListener implements CheckRequestPermissionsListener {
 
     public final WebViewFragment fragment;
 
@@ -15,12 +15,12 @@ public class PermissionResultListener implements a_2 {
     }
 
     @Override
-    public void b(Permission[] permissionList) {
+    public void onAllPermissionOk(Permission[] permissionList) {
         WebViewFragment.onFilePickedFor(fragment, (Uri) null);
     }
 
     @Override
-    public void c(Permission[] permissionList) {
+    public void onPermissionDenied(Permission[] permissionList) {
         WebViewFragment.startImagePickerFor(fragment);
     }
 

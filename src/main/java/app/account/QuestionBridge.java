@@ -1,9 +1,9 @@
 package app.account;
 
-import app.stock.main.util.Logger;
+import app.util.AmLog;
 
-import b.e.a.a.a_2;
-import b.e.a.a.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import com.evtanix.usstock.activity.WebViewActivity;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * js bridge for web view call to navigator to web view page by question.
  *
  */
-public class QuestionBridge implements a_2 {
+public class QuestionBridge implements BridgeHandler {
     private static final String TAG = "WebViewFragment";
     public final WebViewFragment fragment;
 
@@ -23,11 +23,11 @@ public class QuestionBridge implements a_2 {
     }
 
     @Override
-    public void a(String s, g data) {
+    public void handler(String s, CallBackFunction data) {
         // The payload must carry a "question" string. A missing key or malformed JSON is only
         // printed, and no search page opens.
         try {
-            Logger.d(TAG, "data = " + s);
+            AmLog.d(TAG, "data = " + s);
             JSONObject params = new JSONObject(s);
             String question = params.getString("question");
             WebViewActivity.launchSearch(fragment.getContext(), question);

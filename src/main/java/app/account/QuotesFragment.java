@@ -36,11 +36,11 @@ import app.views.StockMapView;
 import app.state.ConnectionState;
 import app.state.DirtyState;
 import app.state.KeepAliveState;
-import app.state.StockNameState;
+import app.state.StockNameUpdatedEvent;
 import app.state.StockSelection;
 import app.state.VisibilityState;
 import app.stock.list.StockListAdapter;
-import app.util.Logger;
+import app.util.AmLog;
 
 /**
  * Quote list screen: a watched-stock list with a sortable header bar, pull-to-refresh and a
@@ -141,7 +141,7 @@ public class QuotesFragment extends MvpFragment<QuotesPresenter> implements Stoc
         topContent.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
         editIcon.setOnClickListener(new EditWatchListClickListener(this));
         headerBar.setOnHeaderClickListener(this);
-        refreshScrollView.setOnRefreshListener(new PullRefreshListener(this));
+        refreshScrollView.setOnRefreshListener(new RefreshListener2(this));
         quotesAdapter.setClickListener(new StockClickListener(this));
     }
 
@@ -299,7 +299,7 @@ public class QuotesFragment extends MvpFragment<QuotesPresenter> implements Stoc
             if (resultCode == Activity.RESULT_OK && data != null) {
                 boolean watchListModified = data.getBooleanExtra("watch_list_modified", false);
                 boolean columnModified = data.getBooleanExtra("column_modified", false);
-                Logger.d("QuotesFragment", "watchListModified = " + watchListModified + ", columnModified = " + columnModified);
+                AmLog.d("QuotesFragment", "watchListModified = " + watchListModified + ", columnModified = " + columnModified);
                 applyChanges(watchListModified, columnModified);
             }
         }
@@ -342,7 +342,7 @@ public class QuotesFragment extends MvpFragment<QuotesPresenter> implements Stoc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStockNameRefresh(StockNameState state) {
+    public void onStockNameRefresh(StockNameUpdatedEvent state) {
         quotesAdapter.notifyDataSetChanged();
     }
 
@@ -359,7 +359,7 @@ public class QuotesFragment extends MvpFragment<QuotesPresenter> implements Stoc
 
     @Override
     public void showError(Exception e) {
-        Logger.d("QuotesFragment", "loadStockListFailed");
+        AmLog.d("QuotesFragment", "loadStockListFailed");
         // After a failure isStockLoaded reports false.
         stockLoaded = false;
         hideLoading();
@@ -373,7 +373,7 @@ public class QuotesFragment extends MvpFragment<QuotesPresenter> implements Stoc
 
     @Override
     public void showStockList(List<Stock> stocks) {
-        Logger.d("QuotesFragment", "loadStockListSuccess");
+        AmLog.d("QuotesFragment", "loadStockListSuccess");
         // Cancelling the pending poll here stops the delayed reload once data has arrived.
         stockLoaded = true;
         if (refreshTask != null) {

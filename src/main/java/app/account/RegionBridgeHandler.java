@@ -2,9 +2,9 @@ package app.account;
 
 import app.stock.name.LanguageManager;
 
-import b.e.a.a.a_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 
-public class RegionBridgeHandler implements a_2 {
+public class RegionBridgeHandler implements BridgeHandler {
 
     public final WebViewFragment fragment;
 
@@ -13,8 +13,8 @@ public class RegionBridgeHandler implements a_2 {
     }
 
     @Override
-    public void a(String data, b.e.a.a.g response) {
-        response.f(LanguageManager.getInstance().isEnglish() ? "0" : "1");
+    public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction response) {
+        response.onCallBack(LanguageManager.getInstance().isEnglish() ? "0" : "1");
     }
 
 }

@@ -65,11 +65,10 @@ import app.state.TabState;
 import app.stock.name.UserManager;
 import app.util.ActivityUtil;
 import app.util.DisplayUtil;
-import app.util.Logger;
+import app.util.AmLog;
 import app.util.PasswordUtils;
 import app.util.ToastUtils;
 import app.analytics.BehaviorTracker;
-import app.widget.popup.AreaCodeListPopup;
 import app.widget.popup.AreaCodePopup;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -252,7 +251,7 @@ public class SignInFragment extends MvpFragment<AccountPresenter> implements Vie
 
     private void showAreaCodePopup(View anchor) {
         if (areaPopup == null) {
-            areaPopup = new AreaCodeListPopup(getContext(), anchor, areaNames);
+            areaPopup = new AreaCodePopup(getContext(), anchor, areaNames);
             ((ListPopupWindow) areaPopup).setHorizontalOffset(DisplayUtil.dpToPx(getContext(), 50.0F));
             ((ListPopupWindow) areaPopup).setVerticalOffset(DisplayUtil.dpToPx(getContext(), -40.0F));
             areaPopup.setSelection(0);
@@ -501,7 +500,7 @@ public class SignInFragment extends MvpFragment<AccountPresenter> implements Vie
 
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Logger.error("LogInFragment", "activity == null, stop sign in with twitter");
+            AmLog.error("LogInFragment", "activity == null, stop sign in with twitter");
             return;
         }
         twitterAuthClient.authorize(activity, new TwitterAuthCallback(this));
@@ -582,13 +581,13 @@ public class SignInFragment extends MvpFragment<AccountPresenter> implements Vie
             AccessToken token = loginResult.getAccessToken();
             UserManager.getInstance().setAccessToken(token);
 
-            Logger.debug("LogInFragment", "loginWithFacebook()#FacebookLoginCallback.onSuccess");
+            AmLog.debug("LogInFragment", "loginWithFacebook()#FacebookLoginCallback.onSuccess");
             requestFacebookProfile(token);
         }
 
         @Override
         public void onCancel() {
-            Logger.debug("LogInFragment", "loginWithFacebook()#FacebookLoginCallback.onCancel");
+            AmLog.debug("LogInFragment", "loginWithFacebook()#FacebookLoginCallback.onCancel");
         }
 
         @Override

@@ -28,11 +28,10 @@ import app.market.presenter.AccountPresenter;
 import app.views.VerifyCodeView;
 import app.net.threading.ThreadPool;
 import app.util.DisplayUtil;
-import app.util.EditTextUtil;
-import app.util.Logger;
+import app.util.ActivityUtil;
+import app.util.AmLog;
 import app.util.ToastUtils;
 import app.analytics.BehaviorTracker;
-import app.widget.popup.AreaCodeListPopup;
 import app.widget.popup.AreaCodePopup;
 
 import com.facebook.AccessToken;
@@ -149,7 +148,7 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
         areaList.addAll(Arrays.asList(areaCodes));
 
         callbackManager = CallbackManager.Factory.create();
-        LoginManager.getInstance().a(callbackManager, new FacebookLoginCallback2(this));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback2(this));
     }
 
     @Override
@@ -252,15 +251,15 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
     @Override
     public void initListeners() {
         // eventBus
-        EventBus.getDefault().sa(this);
+        EventBus.getDefault().register(this);
 
-        EditTextUtil.setup(accountInput);
+        ActivityUtil.setup(accountInput);
         accountInput.addTextChangedListener(new SearchTextWatcher(SignUpFragment.this));
 
-        EditTextUtil.setup(verifyCodeInput);
+        ActivityUtil.setup(verifyCodeInput);
         verifyCodeInput.addTextChangedListener(new ClearButtonWatcher(SignUpFragment.this));
 
-        EditTextUtil.setup(passwordInput);
+        ActivityUtil.setup(passwordInput);
         passwordInput.addTextChangedListener(new SearchInputWatcher(SignUpFragment.this));
 
         tabLayout.setOnTabSelectListener(new SignUpTabListener(SignUpFragment.this));
@@ -377,7 +376,7 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
 
     public final void showAreaPopup(View view) {
         if (areaPopup == null) {
-            areaPopup = new AreaCodeListPopup(getContext(), view, areaList);
+            areaPopup = new AreaCodePopup(getContext(), view, areaList);
             ((ListPopupWindow) areaPopup).setHorizontalOffset(DisplayUtil.dp2px(getContext(), 50));
             ((ListPopupWindow) areaPopup).setVerticalOffset(DisplayUtil.dp2px(getContext(), -40));
             areaPopup.setSelection(0);
@@ -452,15 +451,15 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
     public final void loginWithFacebook() {
         BehaviorTracker.reportPageBehavior(getContext(), "facebook");
         List<String> permissions = Arrays.asList("public_profile", "email");
-        LoginManager.getInstance().b(SignUpFragment.this, permissions);
+        LoginManager.getInstance().logInWithReadPermissions(SignUpFragment.this, permissions);
     }
 
     public final void requestFacebookProfile(AccessToken token) {
-        GraphRequest request = GraphRequest.a(token, new FacebookMeCallback(SignUpFragment.this));
+        GraphRequest request = GraphRequest.newMeRequest(token, new FacebookMeCallback(SignUpFragment.this));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, name, picture, email");
         request.setParameters(parameters);
-        request.Zy();
+        request.executeAsync();
 
         showLoading();
     }
@@ -472,9 +471,9 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
 
     public final void checkTwitterCredentials() {
         showLoading();
-        TwitterSession session = TwitterCore.getInstance().FI().oa();
-        AccountService accountService = new TwitterApiClient(session).yI();
-        accountService.verifyCredentials(false, false, false).a(new TwitterUserCallback(this));
+        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
+        AccountService accountService = new TwitterApiClient(session).getAccountService();
+        accountService.verifyCredentials(false, false, false).enqueue(new TwitterUserCallback(this));
     }
 
     public final void startTwitterLogin() {
@@ -485,11 +484,11 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
         FragmentActivity activity = getActivity();
         if (activity == null) {
             // Stop in case activity destroyed
-            Logger.e("SignUpFragment", "activity == null, stop sign in with twitter");
+            AmLog.e("SignUpFragment", "activity == null, stop sign in with twitter");
             return;
         }
 
-        twitterAuthClient.a(activity, new TwitterAuthCallback2(SignUpFragment.this));
+        twitterAuthClient.authorize(activity, new TwitterAuthCallback2(SignUpFragment.this));
     }
 
     // 【登录操作】-- end----
@@ -514,7 +513,7 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
     public void onDestroy() {
         super.onDestroy();
         CountDownManager.getInstance().removeListener(dataListener);
-        EventBus.getDefault().ta(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

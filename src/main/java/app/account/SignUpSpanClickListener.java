@@ -1,7 +1,7 @@
 package app.account;
 
 import app.core.LinkSpan;
-import app.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.activity.WebViewActivity;
 
@@ -18,7 +18,7 @@ public class SignUpSpanClickListener implements LinkSpan.ClickListener {
 
     @Override
     public void onLinkClick() {
-        Logger.d("SignUpFragment", "onSpanClick");
+        AmLog.d("SignUpFragment", "onSpanClick");
         WebViewActivity.launchPrivacyPolicy(signUpFragment.getContext());
     }
 }

@@ -1,9 +1,9 @@
 package app.account;
 
-import app.stock.main.util.Logger;
+import app.util.AmLog;
 
-import b.e.a.a.a_2;
-import b.e.a.a.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import com.evtanix.usstock.activity.StockDetailActivity;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * js bridge for web view call to navigator to stock detail page.
  *
  */
-public class StockDetailBridge implements a_2 {
+public class StockDetailBridge implements BridgeHandler {
     private static final String TAG = "WebViewFragment";
     public final WebViewFragment fragment;
 
@@ -23,16 +23,16 @@ public class StockDetailBridge implements a_2 {
     }
 
     @Override
-    public void a(String s, g data) {
+    public void handler(String s, CallBackFunction data) {
         try {
-            Logger.d(TAG, "data = " + s);
+            AmLog.d(TAG, "data = " + s);
             JSONObject params = new JSONObject(s);
             String name = params.getString("stockName");
             String code = params.getString("stockCode");
             // getInt accepts a number or a numeric string. Any other "stockMarket" value throws,
             // and the detail page is not opened.
             int market = params.getInt("stockMarket");
-            Logger.d(TAG, "stockName = " + name + ", stockCode = " + code + ", stockMarket = " + market);
+            AmLog.d(TAG, "stockName = " + name + ", stockCode = " + code + ", stockMarket = " + market);
             // The market is passed on as its decimal string, for example 5 becomes "5".
             StockDetailActivity.startStockDetailByCode(fragment.getContext(), code, String.valueOf(market), name);
         } catch (JSONException e) {

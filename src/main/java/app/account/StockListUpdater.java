@@ -1,12 +1,12 @@
 package app.account;
 
-import app.mvp.view.MarketsView;
+import app.views.StockListCallbacks;
 
 import com.evtanix.usstock.entity.Stock;
 
 import java.util.List;
 
-public class StockListUpdater implements MarketsView.StockListCallback {
+public class StockListUpdater implements StockListCallbacks.StockListCallback {
 
     public final MarketsFragment fragment;
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.views.StockListCallback;
+import app.views.StockListCallbacks.StockListCallback;
 
 import com.evtanix.usstock.entity.Stock;
 

@@ -12,7 +12,7 @@ import app.base.MvpFragment;
 import app.state.AvailabilityState;
 import app.market.presenter.WatchListPresenter;
 import app.views.StockListView;
-import app.util.Logger;
+import app.util.AmLog;
 import app.stock.draggable.DragCallback;
 import app.stock.draggable.DragStartListener;
 import app.stock.draggable.DraggableAdapter;
@@ -83,7 +83,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
 
         DragCallback callback = new DragCallback(dragAdapter);
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.g(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -91,14 +91,14 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
         if (stockList == null || stockList.size() == 0) {
             presenter.start();
         } else {
-            Logger.d("WatchListFragment", "mStockList loaded");
+            AmLog.d("WatchListFragment", "mStockList loaded");
             showStocks2(stockList);
         }
     }
 
     @Override
     public void initListeners() {
-        EventBus.getDefault().sa(this);
+        EventBus.getDefault().register(this);
 
         dragAdapter.setDragStartListener(this);
         dragAdapter.setSelectionListener(this);
@@ -145,7 +145,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder holder) {
-        itemTouchHelper.L(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ta(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

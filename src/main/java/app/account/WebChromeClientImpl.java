@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.util.Logger;
+import app.util.AmLog;
 
 public class WebChromeClientImpl extends WebChromeClient {
 
@@ -18,7 +18,7 @@ public class WebChromeClientImpl extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        Logger.d("WebViewFragment", "newProgress = " + newProgress);
+        AmLog.d("WebViewFragment", "newProgress = " + newProgress);
         // Progress 100 means the page finished, so the bar is hidden; any other value shows it
         // with that progress.
         if (newProgress == 100) {

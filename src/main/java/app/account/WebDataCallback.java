@@ -1,11 +1,11 @@
 package app.account;
 
-import app.bridge.DataCallback;
-import app.bridge.DataResponse;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
-import app.util.Logger;
+import app.util.AmLog;
 
-public class WebDataCallback implements DataCallback {
+public class WebDataCallback implements BridgeHandler {
     public final WebViewFragment fragment;
 
     public WebDataCallback(WebViewFragment fragment) {
@@ -13,8 +13,8 @@ public class WebDataCallback implements DataCallback {
     }
 
     @Override
-    public void onDataReceived(String s, DataResponse dataResponse) {
-        Logger.d("WebViewFragment", "data = " + s);
+    public void handler(String s, CallBackFunction dataResponse) {
+        AmLog.d("WebViewFragment", "data = " + s);
         fragment.closeHost();
     }
 }

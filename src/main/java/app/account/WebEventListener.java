@@ -1,14 +1,14 @@
 package app.account;
 
-import app.util.Logger;
+import app.util.AmLog;
 import app.analytics.BehaviorTracker;
 
-import b.e.a.a.a_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebEventListener implements a_2 {
+public class WebEventListener implements BridgeHandler {
 
     public final WebViewFragment fragment;
 
@@ -17,9 +17,9 @@ public class WebEventListener implements a_2 {
     }
 
     @Override
-    public void a(String data, b.e.a.a.g response) {
+    public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction response) {
         try {
-            Logger.d("WebViewFragment", "data = " + data);
+            AmLog.d("WebViewFragment", "data = " + data);
 
             JSONObject jsonObject = new JSONObject(data);
 

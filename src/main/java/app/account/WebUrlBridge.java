@@ -1,9 +1,9 @@
 package app.account;
 
-import app.stock.main.util.Logger;
+import app.util.AmLog;
 
-import b.e.a.a.a_2;
-import b.e.a.a.g;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import com.evtanix.usstock.activity.WebViewActivity;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * js bridge for web view call to navigator to web view page.
  *
  */
-public class WebUrlBridge implements a_2 {
+public class WebUrlBridge implements BridgeHandler {
     private static final String TAG = "WebViewFragment";
     public final WebViewFragment fragment;
 
@@ -23,15 +23,15 @@ public class WebUrlBridge implements a_2 {
     }
 
     @Override
-    public void a(String s, g data) {
+    public void handler(String s, CallBackFunction data) {
         // Both "url" and "detailTitle" are required. If either is missing or the payload is not
         // valid JSON, the exception is only printed and no page opens.
         try {
-            Logger.d(TAG, "data = " + s);
+            AmLog.d(TAG, "data = " + s);
             JSONObject params = new JSONObject(s);
             String url = params.getString("url");
             String title = params.getString("detailTitle");
-            Logger.d(TAG, "url = " + url + ", detailTitle = " + title);
+            AmLog.d(TAG, "url = " + url + ", detailTitle = " + title);
             WebViewActivity.launch(fragment.getContext(), url, title);
         } catch (JSONException e) {
             e.printStackTrace();

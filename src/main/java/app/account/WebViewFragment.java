@@ -25,7 +25,7 @@ import com.qw.soul.permission.bean.Permissions;
 import app.base.MvpFragment;
 import app.stock.name.FilePathResolver;
 import app.stock.name.LanguageManager;
-import app.log.Logger;
+import app.util.AmLog;
 import app.mvp.base.BasePresenter;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class WebViewFragment extends MvpFragment {
             Uri uri = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String filePath = FilePathResolver.getPath(data, getActivity());
-                Logger.d("WebViewFragment", "filePath = " + filePath);
+                AmLog.d("WebViewFragment", "filePath = " + filePath);
                 if (!TextUtils.isEmpty(filePath)) {
                     uri = Uri.fromFile(new File(filePath));
                 }

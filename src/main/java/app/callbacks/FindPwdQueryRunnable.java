@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.stock.client.util.PasswordUtils;
+import app.util.PasswordUtils;
 
 import com.evtanix.usstock.activity.FindPwdActivity;
 

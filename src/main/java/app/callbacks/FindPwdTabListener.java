@@ -4,7 +4,7 @@ import app.state.TabState;
 
 import com.evtanix.usstock.activity.FindPwdActivity;
 
-public class FindPwdTabListener implements b.c.a.a.b_2 {
+public class FindPwdTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     public final FindPwdActivity activity;
 
     public FindPwdTabListener(FindPwdActivity activity) {
@@ -12,14 +12,14 @@ public class FindPwdTabListener implements b.c.a.a.b_2 {
     }
 
     @Override
-    public void A(int position) {
+    public void onTabSelect(int position) {
         // The index is stored first, so the TabState posted next carries the new position.
         FindPwdActivity.setCurrentTabIndex(activity, position);
-        e.a.a.e_2.getDefault().ra(new TabState(FindPwdActivity.getCurrentTabIndex(activity)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TabState(FindPwdActivity.getCurrentTabIndex(activity)));
         FindPwdActivity.updateTabUiOf(activity);
     }
 
     @Override
-    public void g(int position) {
+    public void onTabReselect(int position) {
     }
 }

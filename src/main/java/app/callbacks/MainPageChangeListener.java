@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.usstock.activity.MainActivity;
 
-public class MainPageChangeListener implements ViewPager.e_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -15,15 +15,15 @@ public class MainPageChangeListener implements ViewPager.e_2 {
      * Selects the main tab at the given position. The other two callbacks are left empty.
      */
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         MainActivity.selectTab(activity, position);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void q(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

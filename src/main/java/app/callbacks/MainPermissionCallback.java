@@ -6,7 +6,7 @@ import com.qw.soul.permission.bean.Permission;
 /**
  * Ignores both the failed and the granted permission results.
  */
-public class MainPermissionCallback implements b.i.a.a.a.a_2 {
+public class MainPermissionCallback implements com.qw.soul.permission.callbcak.CheckRequestPermissionsListener {
     public final MainActivity activity;
 
     public MainPermissionCallback(MainActivity activity) {
@@ -14,10 +14,10 @@ public class MainPermissionCallback implements b.i.a.a.a.a_2 {
     }
 
     @Override
-    public void c(Permission[] fail) {
+    public void onPermissionDenied(Permission[] fail) {
     }
 
     @Override
-    public void b(Permission[] grant) {
+    public void onAllPermissionOk(Permission[] grant) {
     }
 }

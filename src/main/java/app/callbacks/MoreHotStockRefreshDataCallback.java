@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.views.StockListCallback;
+import app.views.StockListCallbacks.StockListCallback;
 
 import com.evtanix.usstock.activity.MoreHotStockActivity;
 import com.evtanix.usstock.entity.Stock;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.stock.client.thread.ThreadUtils;
+import app.core.ThreadHelper;
 
 import com.evtanix.usstock.activity.MoreHotStockActivity;
 
@@ -16,7 +16,7 @@ public class MoreHotStockTimerTask extends TimerTask {
     @Override
     public void run() {
         // The timer thread only hands the work off. Hiding the loading indicator goes through
-        // ThreadUtils.runInBackground.
-        ThreadUtils.runInBackground(new MoreHotStockTimerRunnable(this));
+        // ThreadHelper.runInBackground.
+        ThreadHelper.runInBackground(new MoreHotStockTimerRunnable(this));
     }
 }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.usstock.activity.QuotesEditorActivity;
 
-public class QuotesEditorPageChangeListener implements ViewPager.e_2 {
+public class QuotesEditorPageChangeListener implements ViewPager.OnPageChangeListener {
     public final QuotesEditorActivity activity;
 
     public QuotesEditorPageChangeListener(QuotesEditorActivity activity) {
@@ -12,7 +12,7 @@ public class QuotesEditorPageChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         // Stores the position, moves the tab strip to it, then runs the tab selection, so the tabs
         // follow the pager.
         QuotesEditorActivity.setCurrentTab(activity, position);
@@ -21,10 +21,10 @@ public class QuotesEditorPageChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void q(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

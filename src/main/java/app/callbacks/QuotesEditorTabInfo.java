@@ -5,7 +5,7 @@ import com.evtanix.usstock.activity.QuotesEditorActivity;
 /**
  * A tab entry that supplies only its title. Both int members return 0.
  */
-public class QuotesEditorTabInfo implements b.c.a.a.a_2 {
+public class QuotesEditorTabInfo implements com.flyco.tablayout.listener.CustomTabEntity {
     public final QuotesEditorActivity activity;
     public final String tabTitle;
 
@@ -15,17 +15,17 @@ public class QuotesEditorTabInfo implements b.c.a.a.a_2 {
     }
 
     @Override
-    public String E() {
+    public String getTabTitle() {
         return tabTitle;
     }
 
     @Override
-    public int w() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 
     @Override
-    public int Jb() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.evtanix.usstock.activity.QuotesEditorActivity;
 
-public class QuotesEditorTabListener implements b.c.a.a.b_2 {
+public class QuotesEditorTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     public final QuotesEditorActivity activity;
 
     public QuotesEditorTabListener(QuotesEditorActivity activity) {
@@ -10,12 +10,12 @@ public class QuotesEditorTabListener implements b.c.a.a.b_2 {
     }
 
     @Override
-    public void A(int position) {
+    public void onTabSelect(int position) {
         // Moves the view pager to the given tab position.
         QuotesEditorActivity.getViewPager(activity).setCurrentItem(position);
     }
 
     @Override
-    public void g(int position) {
+    public void onTabReselect(int position) {
     }
 }

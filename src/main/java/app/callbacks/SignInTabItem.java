@@ -5,7 +5,7 @@ import com.evtanix.usstock.activity.SignInActivity;
 /**
  * SignInActivity 标签项
  */
-public class SignInTabItem implements b.c.a.a.a_2 {
+public class SignInTabItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     public final SignInActivity activity;
     public final String tabTitle;
@@ -16,17 +16,17 @@ public class SignInTabItem implements b.c.a.a.a_2 {
     }
 
     @Override
-    public String E() {
+    public String getTabTitle() {
         return tabTitle;
     }
 
     @Override
-    public int Jb() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 
     @Override
-    public int w() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 }

@@ -5,7 +5,7 @@ import com.evtanix.usstock.activity.SignUpActivity;
 /**
  * SignUpActivity 标签项
  */
-public class SignUpTabItem implements b.c.a.a.a_2 {
+public class SignUpTabItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     public final SignUpActivity activity;
     public final String tabTitle;
@@ -16,17 +16,17 @@ public class SignUpTabItem implements b.c.a.a.a_2 {
     }
 
     @Override
-    public String E() {
+    public String getTabTitle() {
         return tabTitle;
     }
 
     @Override
-    public int Jb() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 
     @Override
-    public int w() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 }

@@ -5,7 +5,7 @@ import com.evtanix.usstock.activity.StockDetailActivity;
 /**
  * StockDetailActivity 标签选择监听器
  */
-public class StockDetailTabListener implements b.c.a.a.b_2 {
+public class StockDetailTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
 
     public final StockDetailActivity activity;
 
@@ -14,11 +14,11 @@ public class StockDetailTabListener implements b.c.a.a.b_2 {
     }
 
     @Override
-    public void A(int position) {
+    public void onTabSelect(int position) {
         StockDetailActivity.getBottomPager(activity).setCurrentItem(position);
     }
 
     @Override
-    public void g(int position) {
+    public void onTabReselect(int position) {
     }
 }

@@ -10,7 +10,7 @@ import com.evtanix.usstock.activity.StockDetailActivity;
 /**
  * StockDetailActivity 标签选择监听器
  */
-public class StockDetailTabSelectListener implements b.c.a.a.b_2 {
+public class StockDetailTabSelectListener implements com.flyco.tablayout.listener.OnTabSelectListener {
 
     public final StockDetailActivity activity;
 
@@ -19,7 +19,7 @@ public class StockDetailTabSelectListener implements b.c.a.a.b_2 {
     }
 
     @Override
-    public void A(int position) {
+    public void onTabSelect(int position) {
         StockDetailActivity.callSetChartTabIcons(activity);
         if (position >= 0 && position < StockDetailActivity.getChartFragments(activity).length) {
             StockDetailActivity.getChartPager(activity).setCurrentItem(position);
@@ -34,7 +34,7 @@ public class StockDetailTabSelectListener implements b.c.a.a.b_2 {
     }
 
     @Override
-    public void g(int position) {
+    public void onTabReselect(int position) {
         TextView tab = StockDetailActivity.getChartTabLayout(activity).getTitleView(position);
         if (position == 0) {
             StockDetailActivity.callShowMinuteMenu(activity, tab);

@@ -5,7 +5,7 @@ import com.evtanix.usstock.activity.StockDetailActivity;
 /**
  * StockDetailActivity 标题标签项
  */
-public class StockDetailTitleTabItem implements b.c.a.a.a_2 {
+public class StockDetailTitleTabItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     public final StockDetailActivity activity;
     public final int tabIndex;
@@ -16,17 +16,17 @@ public class StockDetailTitleTabItem implements b.c.a.a.a_2 {
     }
 
     @Override
-    public String E() {
+    public String getTabTitle() {
         return StockDetailActivity.getChartTabTitles(activity)[tabIndex];
     }
 
     @Override
-    public int Jb() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 
     @Override
-    public int w() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 }

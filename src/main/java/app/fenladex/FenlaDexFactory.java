@@ -1,7 +1,7 @@
 package app.fenladex;
 
 import app.codec.LittleEndianInputStream;
-import app.startup.log.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.middleware.session.data.StuffCurveStruct;
 
@@ -47,7 +47,7 @@ public final class FenlaDexFactory {
 					iStream.readFully(textbytes);
 					textofs = 0;
 				} catch (IOException e) {
-					Logger.logException(e);
+					AmLog.logException(e);
 				}
 			}
 			final TextData t = new TextData(0);

@@ -3,13 +3,13 @@ package app.fenladex;
 import app.codec.Decompressor;
 import app.codec.LittleEndianInputStream;
 import app.codec.PackedDecimal;
-import app.startup.log.AmLog;
+import app.util.AmLog;
 
 import com.evtanix.usstock.middleware.session.data.StuffCurveStruct;
 
 import ext.codec.payload.PayloadCodec;
 
-import text.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -127,7 +127,7 @@ public final class StuffCurveParser {
 						for (; k >= 0 && bytes[k] == 0; k--);
 						Charset charset = FieldDescriptor
 								.getEncoding(fielddescriptor) == 0 ? Charset
-								.forName("GBK") : CharsetConstants.UTF_8;
+								.forName("GBK") : StandardCharsets.UTF_8;
 						String s = new String(bytes, 0, k + 1, charset);
 						putStringValue(i, s, stringtable, id, pointCount);
 						break;
@@ -210,7 +210,7 @@ public final class StuffCurveParser {
 					for (; k >= 0 && bytes[k] == 0; k--);
 					Charset charset = FieldDescriptor
 							.getEncoding(fielddescriptor) == 0 ? Charset
-							.forName("GBK") : CharsetConstants.UTF_8;
+							.forName("GBK") : StandardCharsets.UTF_8;
 					String s = new String(bytes, 0, k + 1, charset);
 					stuffcurvestruct.extDataTable.put(
 							FieldDescriptor.getId(fielddescriptor),
@@ -343,7 +343,7 @@ public final class StuffCurveParser {
 
 			byte bytes[] = new byte[6];
 			littleendianinputstream.readFully(bytes);
-			version = new String(bytes, CharsetConstants.US_ASCII);
+			version = new String(bytes, StandardCharsets.US_ASCII);
 			if (version.startsWith("hx1.3")) {
 					LittleEndianInputStream is = StuffCurveParser.unwrapStream(littleendianinputstream);
 					readHeader(is);

@@ -6,8 +6,8 @@ import app.codec.LittleEndianOutputStream
 import app.codec.RsaCipher
 import app.middleware.MiddlewareProxy
 import app.middleware.config.HangqingConfigManager
-import app.net.HttpClientFactory
-import app.net.http.HttpSession
+import app.base.network.http.HttpClientFactory
+import app.base.network.http.request.HttpSession
 import com.evtanix.usstock.middleware.session.CommunicationService
 import com.evtanix.usstock.util.SpUtil
 import org.xmlpull.v1.XmlPullParser

@@ -1,12 +1,12 @@
 package app.startup;
 
-import app.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.HexinApplication;
 
 import java.util.Arrays;
 
-public final class RelinkFailureLogger implements b.d.a.b_2.c_2 {
+public final class RelinkFailureLogger implements com.getkeepsafe.relinker.ReLinker.LoadListener {
 
     public final StringBuilder log;
 
@@ -15,12 +15,12 @@ public final class RelinkFailureLogger implements b.d.a.b_2.c_2 {
     }
 
     @Override
-    public void ua() {
+    public void success() {
     }
 
     @Override
-    public void a(Throwable cause) {
+    public void failure(Throwable cause) {
         log.append(" eventually, relinker failed, message=" + cause + ", abis=" + Arrays.toString(HexinApplication.AbiInfo.getSupportedAbis()));
-        Logger.e("AM_DATA_REC", "SnappyInit_init " + log.toString());
+        AmLog.e("AM_DATA_REC", "SnappyInit_init " + log.toString());
     }
 }

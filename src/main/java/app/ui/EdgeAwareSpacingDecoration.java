@@ -24,7 +24,7 @@ public class EdgeAwareSpacingDecoration extends RecyclerView.ItemDecoration {
         // Inner items get half spacing on each side. For example, spacing 10 gives edges of 10 and
         // gaps of 5+5=10. Integer division rounds down, so spacing 7 gives gaps of 3+3=6.
         int compatSpacing = spacing / 2;
-        int itemPosition = parent.oa(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // The child count is used only when there is no adapter.
         int itemCount = parent.getChildCount();
         if (parent.getAdapter() != null)

@@ -15,8 +15,8 @@ public class NullableRecyclerViewObserver extends RecyclerView.AdapterDataObserv
     }
 
     @Override
-    public void La(int positionStart, int itemCount) {
-        super.La(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         // The superclass call runs first, then the view is told about the change.
         NullableRecyclerView.onAdapterDataChanged(recyclerView);
     }

@@ -67,4 +67,20 @@ public class ActivityUtil {
         // The new array must be set back for the filter to take effect.
         editText.setFilters(newFilters);
     }
+
+    public static void setupEditText(EditText editText) {
+        disableSpaces(editText);
+    }
+
+    public static void setup(EditText editText) {
+        disableSpaces(editText);
+    }
+
+    public static boolean shouldDismiss(Activity activity) {
+        return isKeyboardShown(activity);
+    }
+
+    public static void dismiss(Activity activity) {
+        hideKeyboard(activity);
+    }
 }

@@ -51,4 +51,8 @@ public final class AdapterUtils {
         }
         return position;
     }
+
+    public static void onDetached(AdapterView view, boolean isChange) {
+        setDataChanged(view, isChange);
+    }
 }

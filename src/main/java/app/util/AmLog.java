@@ -34,4 +34,20 @@ public class AmLog {
 		if(enabled && ex != null)
 			ex.printStackTrace();
 	}
+
+	// Short names that the callers use.
+	public static void d(String tag, String msg) { debug(tag, msg); }
+
+	public static void e(String tag, String msg) { error(tag, msg); }
+
+	public static void i(String tag, String msg) { info(tag, msg); }
+
+	public static void w(String tag, String msg) { warn(tag, msg); }
+
+	public static void logException(Throwable ex) {
+		if (enabled && ex != null)
+			ex.printStackTrace();
+	}
+
+	public static void printStackTrace(Throwable ex) { logException(ex); }
 }

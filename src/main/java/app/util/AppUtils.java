@@ -84,4 +84,17 @@ public class AppUtils {
         // Reached only after one of the checked reflection exceptions above was caught.
         throw new NullPointerException("u should init first");
     }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    // The sign-up page is offered to a user who has not updated the app since installing it.
+    public static boolean shouldOfferSignUp(Context context) {
+        return isFirstInstall(context);
+    }
 }

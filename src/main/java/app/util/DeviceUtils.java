@@ -195,4 +195,11 @@ public final class DeviceUtils {
 		return newTextSize;
 	}
 
+	public static boolean isValidMacAddress(String macAddress) {
+		return isValidMac(macAddress);
+	}
+
+	public static String randomHexString(int length) {
+		return randomString(length);
+	}
 }

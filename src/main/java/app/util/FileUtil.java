@@ -68,4 +68,12 @@ public class FileUtil {
         // Returned even if creation failed, so callers must check exists().
         return rootFile;
     }
+
+    public static File getFile(Context context, String filename) {
+        return getStockNameFile(context, filename);
+    }
+
+    public static void writeToFile(String value, File file) {
+        writeStringToFile(value, file);
+    }
 }

@@ -12,4 +12,8 @@ public class FontUtils {
             return null;
         return Typeface.createFromAsset(context.getAssets(), "fonts/SF-Pro-Display-Bold.otf");
     }
+
+    public static Typeface getTypeface(Context context) {
+        return loadBoldTypeface(context);
+    }
 }

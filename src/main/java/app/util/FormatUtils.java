@@ -134,4 +134,28 @@ public class FormatUtils {
             return 0;
         }
     }
+
+    public static String format(double value) {
+        return formatTwoDecimals(value);
+    }
+
+    public static String format(double value, boolean keepDot) {
+        return formatNumber(value, keepDot);
+    }
+
+    public static String formatPrice(double value, boolean keepDot) {
+        return formatNumber(value, keepDot);
+    }
+
+    public static String formatPercent(double value) {
+        return formatTwoDecimals(value);
+    }
+
+    public static String replaceLetters(String value) {
+        return letterToDigitString(value);
+    }
+
+    public static boolean checkValue(String value) {
+        return isNumeric(value);
+    }
 }

@@ -106,4 +106,8 @@ public class MD5Utils {
 
         return toHex(digester.digest());
     }
+
+    public static String hash(String seedString, int repeatTime) {
+        return hashRepeatedly(seedString, repeatTime);
+    }
 }

@@ -21,4 +21,12 @@ public class MathUtils {
         value = Math.round(value * temp) / temp;
         return value;
     }
+
+    public static String formatValue(double value, int decimalCount) {
+        return formatDouble(value, decimalCount);
+    }
+
+    public static double roundValue(double value, int decimalCount) {
+        return roundDouble(value, decimalCount);
+    }
 }

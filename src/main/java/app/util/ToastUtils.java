@@ -14,4 +14,12 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();
     }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
 }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import app.startup.log.Logger;
+import app.util.AmLog;
 import chart.data.BarDataSet;
 import chart.data.DataGroup;
 import chart.data.DataSet;
@@ -111,7 +111,7 @@ public class BarRenderer extends DataRenderer {
         // Only dataSets[0] is drawn; further sets are logged and skipped. It must be a BarDataSet
         // or the cast throws.
         if (dataSets.length != 1) {
-            Logger.d("ChartKit","先只支持一个 DataSet 的绘制");
+            AmLog.d("ChartKit","先只支持一个 DataSet 的绘制");
         }
         DataSet temp = dataSets[0];
         drawDataSet(canvas, (BarDataSet) temp);

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.startup.log.Logger;
+import app.util.AmLog;
 import chart.data.CandleData;
 import chart.data.CandleDataSet;
 import chart.data.CandleEntry;
@@ -211,7 +211,7 @@ public class CandleStickRenderer extends DataRenderer {
         // Only dataSets[0] is drawn; further sets are logged and skipped. It must be a
         // CandleDataSet.
         if (dataSets.length != 1) {
-            Logger.d("ChartKit","先只支持一个 DataSet 的绘制");
+            AmLog.d("ChartKit","先只支持一个 DataSet 的绘制");
         }
         DataSet temp = dataSets[0];
         drawDataSet(canvas, (CandleDataSet) temp);

@@ -1,7 +1,7 @@
 package ums.net;
 
-import app.core.common.ums.model.PostResult;
-import app.core.common.util.LogUtils;
+import app.model.PostResult;
+import app.util.AmLog;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class MessagePoster {
     public static PostResult postMessage(String address, String message) {
-        Logger.log("ums", address);
+        AmLog.debug("ums", address);
         StringBuilder content = new StringBuilder();
         PostResult postResult = new PostResult();
         try {//当前请求url
@@ -40,7 +40,7 @@ public class MessagePoster {
             // The message is appended unencoded, so it must already be form-encoded; an unescaped
             // '&', '=' or '+' would change the parsed field.
             String param = "content=" + message;
-            LogUtils.d("MyMessagePost", param);
+            AmLog.d("MyMessagePost", param);
             // writeBytes keeps only the low byte of each char, so the message must be ASCII for
             // the body to arrive intact.
             out.writeBytes(param);
@@ -58,7 +58,7 @@ public class MessagePoster {
             while ((inputLine = inputReader.readLine()) != null) {
                 content.append(inputLine);
             }
-            LogUtils.d("MyMessagePost", "returnContent = " + content.toString());
+            AmLog.d("MyMessagePost", "returnContent = " + content.toString());
             //关闭输入流
             input.close();
             // 断开连接
@@ -82,7 +82,7 @@ public class MessagePoster {
             }
 
         }
-        Logger.log("UMSAGENT", postResult.getMsg());
+        AmLog.debug("UMSAGENT", postResult.getMsg());
         return postResult;
     }
 }

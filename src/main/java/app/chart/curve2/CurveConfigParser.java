@@ -3,7 +3,7 @@ package app.chart.curve2;
 import android.util.SparseArray;
 import android.util.Xml;
 
-import app.chart.main.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.HexinApplication;
 import com.evtanix.usstock.chart_old.CurveLineParser;
@@ -122,7 +122,7 @@ public class CurveConfigParser {
         try {
             eventType = parser.getEventType();
         } catch (XmlPullParserException e) {
-            Logger.logException(e);
+            AmLog.logException(e);
         }
 
         CurveXmlConfig curveConfig = null;
@@ -365,7 +365,7 @@ public class CurveConfigParser {
             try {
                 eventType = parser.next();
             } catch (IOException | XmlPullParserException e) {
-                Logger.logException(e);
+                AmLog.logException(e);
             }
         }
         return curveConfigs;
@@ -392,7 +392,7 @@ public class CurveConfigParser {
             //调用解析方法
             curveConfigs = parseCurveConfigs(parser);
         } catch (XmlPullParserException | IOException e) {
-            Logger.logException(e);
+            AmLog.logException(e);
         } finally {
             try {
                 // Close errors are ignored, since the parsed map is already stored.

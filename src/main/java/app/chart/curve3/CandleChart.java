@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.chart.util.FontMetricsUtil;
 import app.chart.view.ChartBase;
-import app.startup.common.NumberFormatter;
+import app.util.MathUtils;
 
 import com.evtanix.usstock.R;
 
@@ -135,11 +135,11 @@ public class CandleChart extends ChartBase {
 
             // The top label's glyph top touches y 0, the bottom label's descent touches the bottom
             // edge, and middle labels centre on their lines.
-            canvas.drawText(NumberFormatter.formatValue(maxValue, 2), view.getWidth(), 0 - fontMetrics.top, paint);
+            canvas.drawText(MathUtils.formatValue(maxValue, 2), view.getWidth(), 0 - fontMetrics.top, paint);
             canvas.drawText(formatPixelValue(lowY), view.getWidth(), FontMetricsUtil.textBaseline(fontMetrics, lowY), paint);
             canvas.drawText(formatPixelValue(topY), view.getWidth(), FontMetricsUtil.textBaseline(fontMetrics, topY), paint);
             canvas.drawText(formatPixelValue(bottomY), view.getWidth(), FontMetricsUtil.textBaseline(fontMetrics, bottomY), paint);
-            canvas.drawText(NumberFormatter.formatValue(minValue, 2), view.getWidth(), view.getHeight() - fontMetrics.bottom, paint);
+            canvas.drawText(MathUtils.formatValue(minValue, 2), view.getWidth(), view.getHeight() - fontMetrics.bottom, paint);
 
         }
 

@@ -3,7 +3,7 @@ package app.chart.curve4;
 import app.chart.data.DataRepository;
 import app.chart.manager.ChartConfigListener;
 import app.chart.manager.ChartRenderer;
-import app.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.chart_old.view.CurveSurfaceView;
 
@@ -61,7 +61,7 @@ public class CurveUnit extends CurveViewGroup implements ChartRenderer, ChartCon
         if (curveView != null) {
             return curveView.getZoomIndex();
         } else {
-            Logger.e("AM_CURVE", "CurveUnit_getPageZoomIndex(): curveSurfaceView is null");
+            AmLog.e("AM_CURVE", "CurveUnit_getPageZoomIndex(): curveSurfaceView is null");
             return 0;
         }
     }

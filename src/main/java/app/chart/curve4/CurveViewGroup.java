@@ -2,7 +2,7 @@ package app.chart.curve4;
 
 import android.graphics.Canvas;
 
-import app.util.Logger;
+import app.util.AmLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CurveViewGroup extends CurveComponent {
      * Throws if no child was ever added.
      */
     public void dispatchDraw2(int topOfCanvas, int leftOfCanvas, Canvas canvas) {
-        Logger.d("AM_PS", "dispatchDraw() called with: topOfCanvas = [" + topOfCanvas + "], leftOfCanvas = [" + leftOfCanvas + "], canvas = [" + canvas + "]" + "width ==" + canvas.getWidth() + "height==" + canvas.getHeight());
+        AmLog.d("AM_PS", "dispatchDraw() called with: topOfCanvas = [" + topOfCanvas + "], leftOfCanvas = [" + leftOfCanvas + "], canvas = [" + canvas + "]" + "width ==" + canvas.getWidth() + "height==" + canvas.getHeight());
 
         if (children == null || children.size() == 0) {
             throw new IllegalStateException("mChilds 不能为空!");
@@ -35,13 +35,13 @@ public class CurveViewGroup extends CurveComponent {
         draw(topOfCanvas, leftOfCanvas, canvas);
 
         // 遍历
-        Logger.i("AM_PS", "mChilds.size == " + children.size());
+        AmLog.i("AM_PS", "mChilds.size == " + children.size());
         for (int i = 0; i < children.size(); i++) {
             CurveComponent child = children.get(i);
             // A nested group draws itself and its children here, and its own draw is then called
             // once more on the next line.
             if (child instanceof CurveViewGroup) {
-                Logger.i("AM_PS", "CurveViewGroup dispatchDraw childs");
+                AmLog.i("AM_PS", "CurveViewGroup dispatchDraw childs");
                 ((CurveViewGroup) child).dispatchDraw2(topOfCanvas, leftOfCanvas, canvas);
             }
             child.draw(topOfCanvas, leftOfCanvas, canvas);

@@ -1,6 +1,6 @@
 package app.chart.curve4;
 
-import com.evtanix.usstock.chart_old.view.CurveCursor$Mode;
+import app.chart.curve4.CurveCursor$Mode;
 
 public class PinnedCurveCursor extends BaseCurveCursor {
 

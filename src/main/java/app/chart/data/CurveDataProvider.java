@@ -1,7 +1,7 @@
 package app.chart.data;
 
 import app.chart.curve2.CurveConfigParser;
-import app.startup.common.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.chart_old.CurveXmlConfig;
 
@@ -74,7 +74,7 @@ public class CurveDataProvider {
      */
 
     public final void loadAllCurves() {
-        Logger.i("curvedata", "CurveDataProvider_techListChange():enter");
+        AmLog.i("curvedata", "CurveDataProvider_techListChange():enter");
         // 重新加载指标
 
         Set<Integer> keys = CurveConfigParser.getInstance().getCurveConfigs().keySet();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.chart.main.util.DisplayUtil;
+import app.util.DisplayUtil;
 
 import com.evtanix.usstock.R;
 

@@ -1,6 +1,6 @@
 package app.chart.util;
 
-import app.startup.common.Logger;
+import app.util.AmLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ public class DateFormatUtil {
             return sdf.format(new Date(timestamp * 1000));
         } catch (Exception e) {
             // A bad or null pattern is logged and yields "".
-            Logger.logException(e);
+            AmLog.logException(e);
             return "";
         }
     }

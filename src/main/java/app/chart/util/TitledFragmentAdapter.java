@@ -1,12 +1,12 @@
 package app.chart.util;
 
-import a.k.a.l;
-import a.k.a.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-public class TitledFragmentAdapter extends v {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
     public Fragment[] fragments;
     public String[] titles;
@@ -14,7 +14,7 @@ public class TitledFragmentAdapter extends v {
     /**
      * Both arrays are kept by reference, not copied, so later edits show through.
      */
-    public TitledFragmentAdapter(l fm, Fragment[] fragments, String[] titles) {
+    public TitledFragmentAdapter(FragmentManager fm, Fragment[] fragments, String[] titles) {
         super(fm);
 
         this.fragments = fragments;
@@ -38,7 +38,7 @@ public class TitledFragmentAdapter extends v {
     // 返回指定位置的标题
     @Nullable
     @Override
-    public CharSequence ie(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles may be fewer than fragments; missing ones read as "".
         if (titles != null && position < titles.length) {
             return titles[position];

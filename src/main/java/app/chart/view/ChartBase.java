@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.chart.util.ChartDrawer;
-import app.startup.common.NumberFormatter;
+import app.util.MathUtils;
 
 public abstract class ChartBase implements ChartDrawer {
 
@@ -42,7 +42,7 @@ public abstract class ChartBase implements ChartDrawer {
 
         double value =
                 pixelToValue(pixel);
-        return String.valueOf(NumberFormatter.roundValue(value, 2));
+        return String.valueOf(MathUtils.roundValue(value, 2));
     }
 
     public int getColor(int resId) {

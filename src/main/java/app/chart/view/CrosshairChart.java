@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.startup.common.PriceFormatter;
+import app.util.FormatUtils;
 
 import com.evtanix.usstock.R;
 
@@ -80,7 +80,7 @@ public class CrosshairChart extends ChartBase {
         canvas.drawPath(path, paint);
 
         // 绘制指示文字
-        String crossValue = PriceFormatter.format(
+        String crossValue = FormatUtils.format(
                 pixelToValue(crossY));
 
         Paint.FontMetrics fm = paint.getFontMetrics();

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import app.chart.util.IndexColorProvider;
-import app.startup.common.Logger;
+import app.util.AmLog;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,11 +35,11 @@ public class HistogramChart extends ChartBase {
     @Override
     public void onDraw(@NotNull Canvas canvas) {
         if (minValue > maxValue) {
-            Logger.e("CHART_DRAW", "LineChart onDraw , mMaxValue is $mMaxValue, mMinValue is $mMinValue");
+            AmLog.e("CHART_DRAW", "LineChart onDraw , mMaxValue is $mMaxValue, mMinValue is $mMinValue");
             return;
         }
         if (values == null || values.length == 0) {
-            Logger.e("CHART_DRAW", "LineChart onDraw , mValues is null or empty");
+            AmLog.e("CHART_DRAW", "LineChart onDraw , mValues is null or empty");
             return;
         }
         // Slots are barWidth apart while each bar is fixedBarWidth wide: 10 and 6 put the first

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.chart.util.FontMetricsUtil;
-import app.startup.common.Logger;
-import app.startup.common.NumberFormatter;
+import app.util.AmLog;
+import app.util.MathUtils;
 
 import com.evtanix.usstock.R;
 
@@ -41,11 +41,11 @@ public class LineChart extends ChartBase {
     @Override
     public void onDraw(@NotNull Canvas canvas) {
         if (minValue > maxValue) {
-            Logger.e("CHART_DRAW", String.format("LineChart onDraw , mMaxValue is %s, mMinValue is %s", maxValue, minValue));
+            AmLog.e("CHART_DRAW", String.format("LineChart onDraw , mMaxValue is %s, mMinValue is %s", maxValue, minValue));
             return;
         }
         if (values == null) {
-            Logger.e("CHART_DRAW", "LineChart onDraw , yValues is null");
+            AmLog.e("CHART_DRAW", "LineChart onDraw , yValues is null");
             return;
         }
         // 每个值之间的距离
@@ -107,12 +107,12 @@ public class LineChart extends ChartBase {
 
             canvas.drawLine(0, bottomY, view.getWidth(), bottomY, paint);
             canvas.drawLine(0, view.getHeight(), view.getWidth(), view.getHeight(), paint);
-            canvas.drawText(NumberFormatter.formatValue(maxValue, 2), view.getWidth(), 0 - fontMetrics.top, paint);
+            canvas.drawText(MathUtils.formatValue(maxValue, 2), view.getWidth(), 0 - fontMetrics.top, paint);
 
             canvas.drawText(formatPixelValue(lowY), view.getWidth(), FontMetricsUtil.textBaseline(fontMetrics, lowY), paint);
             canvas.drawText(formatPixelValue(topY), view.getWidth(), FontMetricsUtil.textBaseline(fontMetrics, topY), paint);
             canvas.drawText(formatPixelValue(bottomY), view.getWidth(), FontMetricsUtil.textBaseline(fontMetrics, bottomY), paint);
-            canvas.drawText(NumberFormatter.formatValue(minValue, 2), view.getWidth(), view.getHeight() - fontMetrics.bottom, paint);
+            canvas.drawText(MathUtils.formatValue(minValue, 2), view.getWidth(), view.getHeight() - fontMetrics.bottom, paint);
         }
     }
 }

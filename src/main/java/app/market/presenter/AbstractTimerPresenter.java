@@ -6,7 +6,7 @@ import app.mvp.base.BaseView;
 import app.mvp.base.Callbacks;
 import app.net.session.RequestQueryBuilder;
 import app.stock.data.CommonDataClient;
-import app.util.Logger;
+import app.util.AmLog;
 import app.views.StockListCallbacks;
 import com.evtanix.usstock.entity.Stock;
 
@@ -130,7 +130,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
         // Returns -1 when 100 IDs are in use, and callers must then skip the request.
         int optId = -1;
         if (optIdSet.size() >= 100) {  // 不应该达到这么大的数量，重置或者清理
-            Logger.e("AbsTimerPresenter", "size > 100, need clean useless id from mIdSet");
+            AmLog.e("AbsTimerPresenter", "size > 100, need clean useless id from mIdSet");
         } else {
             // 范围是1-100，不占用0这个id
             if (lastOptId < 100) {
@@ -145,7 +145,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
             optIdSet.add(optId);
         }
 
-        Logger.d("AbsTimerPresenter", "register id = " + optId);
+        AmLog.d("AbsTimerPresenter", "register id = " + optId);
 
         return optId;
     }
@@ -192,7 +192,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
      */
     public final synchronized void sendRequests(int optId, B condition, String dataType, int reqType) {
         Map<String, R> marketDataMap;
-        Logger.d("AbsTimerPresenter", "reqType = " + reqType);
+        AmLog.d("AbsTimerPresenter", "reqType = " + reqType);
 
         // Types 4 and 5 request all markets. Every other type derives its markets from the
         // condition.
@@ -206,7 +206,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
         // When the map is null, nothing is sent. The deadline scheduled by startRequest later
         // reports the ID as incomplete.
         if (marketDataMap == null) {
-            Logger.e("AbsTimerPresenter", "marketDataMap = null, cannot to send request");
+            AmLog.e("AbsTimerPresenter", "marketDataMap = null, cannot to send request");
             return;
         }
 
@@ -214,7 +214,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
         // Sends one request per market key. An empty map sends nothing and leaves no pending set,
         // so the deadline reports the ID as incomplete.
         for (String market : markets) {
-            Logger.d("AbsTimerPresenter", "reqType = " + reqType + ", optId = " + optId + ", market = " + market + ", send request");
+            AmLog.d("AbsTimerPresenter", "reqType = " + reqType + ", optId = " + optId + ", market = " + market + ", send request");
             sendMarketRequest(optId, market, marketDataMap.get(market), dataType, reqType);
         }
     }
@@ -263,7 +263,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
                 if ((idx != null) && (idx >= 0) && (idx < stocks.length)) {
                     stocks[idx] = s;
                 } else {
-                    Logger.d("AbsTimerPresenter", "cannot find target index for stock : " + s);
+                    AmLog.d("AbsTimerPresenter", "cannot find target index for stock : " + s);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.market.presenter;
 
 import app.mvp.base.BasePresenter;
-import app.util.Logger;
+import app.util.AmLog;
 import app.views.HistoryMarker;
 import app.views.LoginFormView;
 import app.views.LoginResultView;
@@ -38,7 +38,7 @@ public class AccountPresenter extends BasePresenter<IAccountModel, LoginFormView
     public void signUp() {
         // Sign-up needs a VerifyCodeView. Any other view is logged and no request is sent.
         if (!(getView() instanceof VerifyCodeView)) {
-            Logger.e("AccountPresenter", "not instanceof AccountContract.ISignUpView: "
+            AmLog.e("AccountPresenter", "not instanceof AccountContract.ISignUpView: "
                     + getView().getClass().getSimpleName());
             return;
         }
@@ -67,7 +67,7 @@ public class AccountPresenter extends BasePresenter<IAccountModel, LoginFormView
     public void login() {
         // Login needs a ResetPasswordView. Any other view is logged and no request is sent.
         if (!(getView() instanceof ResetPasswordView)) {
-            Logger.e("AccountPresenter", "not instanceof AccountContract.ILoginView: "
+            AmLog.e("AccountPresenter", "not instanceof AccountContract.ILoginView: "
                     + getView().getClass().getSimpleName());
             return;
         }
@@ -83,7 +83,7 @@ public class AccountPresenter extends BasePresenter<IAccountModel, LoginFormView
         // Needs a LoginResultView. Any other view is logged and no request is sent.
         // FindPwdCallback hides the loading indicator on both outcomes.
         if (!(getView() instanceof LoginResultView)) {
-            Logger.e("AccountPresenter", "not instanceof AccountContract.IFindPwdView: "
+            AmLog.e("AccountPresenter", "not instanceof AccountContract.IFindPwdView: "
                     + getView().getClass().getSimpleName());
             return;
         }

@@ -1,7 +1,7 @@
 package app.market.presenter;
 
 import app.mvp.callback.DataCallback;
-import app.util.Logger;
+import app.util.AmLog;
 import app.views.GroupedStockView;
 
 import com.evtanix.usstock.entity.Stock;
@@ -28,7 +28,7 @@ public class HotItemsCallback implements DataCallback<List<Stock>> {
     @Override
     public void onSuccess(List<Stock> dataList) {
         MarketsPresenter.setStockList(outer, dataList);
-        Logger.d("MarketsPresener", "getHotItemStockList, current thread is " + Thread.currentThread().getName());
+        AmLog.d("MarketsPresener", "getHotItemStockList, current thread is " + Thread.currentThread().getName());
         if (MarketsPresenter.modelForHotList(outer) != null) {
             // Passes 3 where TopMoversCallback passes 1, and asks for every data type from
             // DataTypeModel rather than only the top mover ones.

@@ -1,7 +1,7 @@
 package app.market.presenter;
 
 import app.mvp.base.Callbacks;
-import app.util.Logger;
+import app.util.AmLog;
 import app.views.MarketOverviewView;
 
 import com.evtanix.usstock.entity.Label;
@@ -29,7 +29,7 @@ public class LabelsCallback implements Callbacks.ResultCallback<List<Label>> {
      */
     @Override
     public void onSuccess(List<Label> data) {
-        Logger.d("MarketsPresener", "data = " + data.toString());
+        AmLog.d("MarketsPresener", "data = " + data.toString());
         // Labels are shown only when the view is a MarketOverviewView and are dropped otherwise.
         if (MarketsPresenter.viewForHotList(outer) instanceof MarketOverviewView) {
             ((MarketOverviewView) MarketsPresenter.viewForTopMover(outer)).showLabels(data);

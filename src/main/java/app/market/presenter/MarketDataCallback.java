@@ -1,7 +1,7 @@
 package app.market.presenter;
 
 import app.mvp.callback.DataCallback;
-import app.util.Logger;
+import app.util.AmLog;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -43,7 +43,7 @@ public class MarketDataCallback implements DataCallback {
             // {B} after A answers and {} after B answers.
             marketSet.remove(market);
 
-            Logger.d("AbsTimerPresenter", "remove market : " + market + ", marketSet.size = " + marketSet.size());
+            AmLog.d("AbsTimerPresenter", "remove market : " + market + ", marketSet.size = " + marketSet.size());
 
             if (marketSet.size() == 0) {
                 // The deadline task is cancelled first so that the timed path does not finish the
@@ -58,7 +58,7 @@ public class MarketDataCallback implements DataCallback {
     public void onFailed(Exception error) {
         error.printStackTrace();
 
-        Logger.e("AbsTimerPresenter", "failed to request data, the timer was canceled");
+        AmLog.e("AbsTimerPresenter", "failed to request data, the timer was canceled");
 
         // Failure drops the ID's pending markets and data and stops its deadline. No result is
         // dispatched on this path.

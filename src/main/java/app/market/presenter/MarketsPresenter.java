@@ -12,7 +12,7 @@ import com.evtanix.usstock.mvp.model.MarketsModel;
 import com.evtanix.usstock.mvp.model.imodel.IMarketsModel;
 
 import app.stock.config.StockColumnConfig;
-import app.util.Logger;
+import app.util.AmLog;
 import app.views.GroupedStockView;
 import app.views.MarketOverviewView;
 import app.views.PortfolioMarker;
@@ -110,7 +110,7 @@ public class MarketsPresenter extends
     }
 
     public void loadWenCaiByQuestion(final String question) {
-        getModel().loadWenCaiBaseDataByQuestion(question, new WenCaiBaseDataCallback(this, question));
+        getModel().loadWenCaiBaseDataByQuestion(question, new WenCaiCallback(this, question));
     }
 
     @Override
@@ -152,12 +152,12 @@ public class MarketsPresenter extends
 
     // load topmover data
     public void loadTopMoverCodes() {
-        getModel().loadTopMoverStockCode(new TopMoverCodeCallback(this));
+        getModel().loadTopMoverStockCode(new TopMoversCallback(this));
     }
 
     // get hotlist category data
     public void loadHotCollection() {
-        getModel().loadHotCollectionList(new HotCollectionCallback(this));
+        getModel().loadHotCollectionList(new LabelsCallback(this));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MarketsPresenter extends
                 // the same position keep only the later one.
                 order = hotCodeIndexMap.get(mover.getStockCode());
                 if (order == null) {
-                    Logger.error("MarketsPresener", "didn't find index of code: " + mover.getStockCode());
+                    AmLog.error("MarketsPresener", "didn't find index of code: " + mover.getStockCode());
                 } else {
                     moverMap.put(order, mover);
                 }
@@ -281,10 +281,10 @@ public class MarketsPresenter extends
     public void loadPerPageWenCai(String token, int page, final int pageNum) {
         // An empty token stops with only a log line. The loading indicator is not touched here.
         if (TextUtils.isEmpty(token)) {
-            Logger.error("MarketsPresener", "token is empty, stop getPerPageWenCaiParserData");
+            AmLog.error("MarketsPresener", "token is empty, stop getPerPageWenCaiParserData");
             return;
         }
-        Logger.error("MarketsPresener", "getPerPageWenCaiParserData, token = " + token);
+        AmLog.error("MarketsPresener", "getPerPageWenCaiParserData, token = " + token);
         getModel().loadPerPageWenCaiParserData(token, page, pageNum, new WenCaiPageCallback(this, pageNum));
     }
 
@@ -328,7 +328,7 @@ public class MarketsPresenter extends
      * unchanged. An empty or null one sends nothing.
      */
     public void loadHotItemStockList2(String group, int page, int pagenum) {
-        Logger.debug("MarketsPresener", "getHotItemStockList");
+        AmLog.debug("MarketsPresener", "getHotItemStockList");
         if (!TextUtils.isEmpty(group)) {
             try {
                 group = Integer.toHexString(Integer.parseInt(group));
@@ -342,7 +342,7 @@ public class MarketsPresenter extends
             return;
         }
 
-        getModel().loadHotItemStockList(group, page, pagenum, new HotItemStockCallback(this));
+        getModel().loadHotItemStockList(group, page, pagenum, new HotItemsCallback(this));
     }
 
 }

@@ -2,7 +2,7 @@ package app.market.presenter;
 
 import com.evtanix.usstock.entity.NewsData;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.base.Callbacks;
 
 public class NewsCallback implements Callbacks.ResultCallback<NewsData> {
@@ -14,16 +14,16 @@ public class NewsCallback implements Callbacks.ResultCallback<NewsData> {
     }
 
     /**
-     * Both outcomes are posted to BackgroundExecutor as tasks instead of calling the view from
+     * Both outcomes are posted to ThreadHelper as tasks instead of calling the view from
      * this callback directly.
      */
     @Override
     public void onSuccess(final NewsData newsData) {
-        BackgroundExecutor.post(new NewsSuccessTask(this, newsData));
+        ThreadHelper.post(new NewsSuccessTask(this, newsData));
     }
 
     @Override
     public void onFailed(Exception e) {
-        BackgroundExecutor.post(new NewsFailureTask(this, e));
+        ThreadHelper.post(new NewsFailureTask(this, e));
     }
 }

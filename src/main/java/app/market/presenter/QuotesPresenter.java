@@ -6,7 +6,7 @@ import com.evtanix.usstock.mvp.model.QuotesModel;
 import com.evtanix.usstock.mvp.model.imodel.IQuotesModel;
 
 import app.net.session.RequestQueryBuilder;
-import app.util.Logger;
+import app.util.AmLog;
 import app.views.StockListCallbacks;
 import app.views.StockMapView;
 
@@ -80,7 +80,7 @@ public class QuotesPresenter extends AbstractTimerPresenter<List<Stock>,
     }
 
     public void subscribeQuotes() {
-        Logger.debug("QuotesPresenter", "subscribe");
+        AmLog.debug("QuotesPresenter", "subscribe");
         // Nothing is sent for an empty map.
         if (subscribedStockMap != null && subscribedStockMap.size() > 0) {
             sendQuotesCommand("add");
@@ -88,7 +88,7 @@ public class QuotesPresenter extends AbstractTimerPresenter<List<Stock>,
     }
 
     public void unsubscribeQuotes() {
-        Logger.debug("QuotesPresenter", "unsubscribe");
+        AmLog.debug("QuotesPresenter", "unsubscribe");
         sendQuotesCommand("delete");
     }
 
@@ -134,7 +134,7 @@ public class QuotesPresenter extends AbstractTimerPresenter<List<Stock>,
                 if (model == null) return;
                 String fieldStr = model.getDataTypeArrayStr();
                 builder.setDataType(fieldStr);
-                Logger.debug("QuotesPresenter", "dataTypeStr = " + fieldStr);
+                AmLog.debug("QuotesPresenter", "dataTypeStr = " + fieldStr);
             }
             sendSubscription(builder);
         }

@@ -1,6 +1,6 @@
 package app.market.presenter;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.callback.DataCallback;
 import app.fenladex.TextData;
 
@@ -20,7 +20,7 @@ public class SearchCallback implements DataCallback<TextData> {
         // view without posting.
         String content = textData.getContent();
         List stockList = presenter.parseStocks(content);
-        BackgroundExecutor.post(new SearchResultTask(this, stockList));
+        ThreadHelper.post(new SearchResultTask(this, stockList));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.market.presenter;
 
 import app.mvp.base.Callbacks;
-import app.util.Logger;
+import app.util.AmLog;
 import app.util.ToastUtils;
 import app.views.VerifyCodeView;
 import com.evtanix.usstock.R;
@@ -42,7 +42,7 @@ public class SignUpCallback implements Callbacks.ResultCallback<User> {
         } else {
             // 未知错误
             ToastUtils.show(presenter.getContext(), R.string.sign_up_failed);
-            Logger.e("AccountPresenter", "response user = null");
+            AmLog.e("AccountPresenter", "response user = null");
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.market.presenter;
 
 import app.stock.name.StockNameManager;
-import app.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.mvp.model.imodel.IMainModel;
 
@@ -25,7 +25,7 @@ public class StockNameLoader implements Runnable {
         for (String type : types) {
             // The locally stored version is read before the request and sent with it.
             String stockNameVer = StockNameManager.getInstance().readAllIni(MainPresenter.contextOf(outer), type);
-            Logger.d("MainPresenter", "stockNameVer = " + stockNameVer);
+            AmLog.d("MainPresenter", "stockNameVer = " + stockNameVer);
             ((IMainModel) MainPresenter.modelOf(outer)).requestStockName(type, stockNameVer, new MarketNameCallback(this, type));
         }
     }

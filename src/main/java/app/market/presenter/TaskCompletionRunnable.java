@@ -1,6 +1,6 @@
 package app.market.presenter;
 
-import app.util.Logger;
+import app.util.AmLog;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -30,13 +30,13 @@ public class TaskCompletionRunnable implements Runnable {
         // Success requires an empty pending set. A null set, meaning nothing was recorded for the
         // ID, counts as incomplete.
         if ((pendingMarkets != null) && pendingMarkets.isEmpty()) {
-            Logger.d("AbsTimerPresenter", "task is successful for optId: " + optId);
+            AmLog.d("AbsTimerPresenter", "task is successful for optId: " + optId);
 
             // The data is read at run time from dataByOptId, which completeRequest leaves in place
             // for this purpose.
             presenter.onDataReady(reqType, (LinkedHashMap) presenter.dataByOptId.get(optId));
         } else {
-            Logger.e("AbsTimerPresenter", "failed, missing a part of market while request data.");
+            AmLog.e("AbsTimerPresenter", "failed, missing a part of market while request data.");
 
             presenter.onRequestIncomplete(reqType);
         }

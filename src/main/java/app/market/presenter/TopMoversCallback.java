@@ -1,7 +1,7 @@
 package app.market.presenter;
 
 import app.mvp.callback.DataCallback;
-import app.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.mvp.model.imodel.IMarketsModel;
@@ -26,7 +26,7 @@ public class TopMoversCallback implements DataCallback<List<Stock>> {
      */
     @Override
     public void onSuccess(List<Stock> dataList) {
-        Logger.d("MarketsPresener", "getTopMoverList, " + "current thread is " + Thread.currentThread().getName());
+        AmLog.d("MarketsPresener", "getTopMoverList, " + "current thread is " + Thread.currentThread().getName());
         if (MarketsPresenter.modelForWenCai(outer) != null) {
             String dataTypeArrayStr = ((IMarketsModel) MarketsPresenter.modelForPage(outer)).getTopMoverDataTypeStr();
             outer.requestStockData(dataList, dataTypeArrayStr, 1);

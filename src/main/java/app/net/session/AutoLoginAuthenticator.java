@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evtanix.usstock.util.SpUtil;
 
 import app.login.LoginManager;
-import app.startup.net.setup.AuthListener;
+import app.net.auth.AuthListener;
 
 /**
  * Handles channel authentication challenges by performing stored-user login or auto registration.

@@ -1,6 +1,6 @@
 package app.net.session;
 
-import app.startup.log.AmLog;
+import app.util.AmLog;
 
 /**
  * Callback triggered when the channel becomes ready.

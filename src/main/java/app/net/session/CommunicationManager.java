@@ -7,7 +7,7 @@ import android.os.Process;
 import java.util.Vector;
 
 import app.net.packet.Packet;
-import app.startup.log.AmLog;
+import app.util.AmLog;
 
 /**
  * Coordinates request sending and buffering over the socket channel.

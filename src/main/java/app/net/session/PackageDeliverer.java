@@ -3,7 +3,7 @@ package app.net.session;
 import java.util.LinkedList;
 
 import app.fenladex.ResponseData;
-import app.startup.log.AmLog;
+import app.util.AmLog;
 
 /**
  * Queues received packets and hands them to a worker thread for decoding and dispatch.

@@ -1,7 +1,7 @@
 package app.net.session;
 
 import app.fenladex.ResponseData;
-import app.startup.log.AmLog;
+import app.util.AmLog;
 
 /**
  * Runnable that pulls packets from the queue and hands them to PackageDeliverer.

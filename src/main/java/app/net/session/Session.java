@@ -3,7 +3,7 @@ package app.net.session;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.startup.log.AmLog;
+import app.util.AmLog;
 
 /**
  * Abstract base for market and auxiliary sessions, handling connection state,

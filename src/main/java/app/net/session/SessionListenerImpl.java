@@ -2,7 +2,7 @@ package app.net.session;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.startup.log.Logger;
+import app.util.AmLog;
 import app.state.ConnectionState;
 
 public class SessionListenerImpl extends EmptyPoolListener {
@@ -16,14 +16,14 @@ public class SessionListenerImpl extends EmptyPoolListener {
 
   @Override
   public void onDisconnect(boolean manual) {
-    Logger.i("AM_TRADE", "SessionListenerImpl onSessionDisconnected");
+    AmLog.i("AM_TRADE", "SessionListenerImpl onSessionDisconnected");
     // Posts disconnected whether or not the disconnect was manual.
     notifySessionState(false);
   }
 
   @Override
   public void onConnect() {
-    Logger.i("AM_TRADE", "SessionListenerImpl onSessionConnected");
+    AmLog.i("AM_TRADE", "SessionListenerImpl onSessionConnected");
     notifySessionState(true);
   }
 }

@@ -2,7 +2,7 @@ package app.net.session;
 
 import app.startup.net.codec.PackageDecoder;
 import app.startup.net.codec.PackageDispatchFilter;
-import app.startup.log.AmLog;
+import app.util.AmLog;
 import app.fenladex.ResponseData;
 
 /**

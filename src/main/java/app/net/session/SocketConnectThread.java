@@ -2,7 +2,7 @@ package app.net.session;
 
 import java.net.Socket;
 
-import app.startup.log.AmLog;
+import app.util.AmLog;
 
 /**
  * Worker thread that establishes a TCP socket to the server on behalf of SocketSession.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.permission.request.callback.PermissionCallback;
 import app.permission.request.callback.PermissionResultCallback;
-import app.permission.request.log.Logger;
+import app.util.AmLog;
 
 public class PermissionResultHandler implements PermissionResultCallback {
 
@@ -32,11 +32,11 @@ public class PermissionResultHandler implements PermissionResultCallback {
         }
 
         if (refusedPermissions.size() == 0) {
-            Logger.d(PermissionManager.TAG, "all permission are request ok");
+            AmLog.d(PermissionManager.TAG, "all permission are request ok");
             // Passes the originally requested permissions, not handledPermissions.
             listener.onAllPermissionOk(requestedPermissions);
         } else {
-            Logger.d(PermissionManager.TAG, "some permission are refused size=" + refusedPermissions.size());
+            AmLog.d(PermissionManager.TAG, "some permission are refused size=" + refusedPermissions.size());
             // Only the refused permissions are passed; granted ones are dropped even if some were
             // requested.
             listener.onPermissionDenied(PermissionUtils.toArray(refusedPermissions));

@@ -3,19 +3,19 @@ package app.stock.adapter;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import a.k.a.l;
-import a.k.a.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends v {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
 
     public String[] titles;
 
-    public FragmentTabAdapter(l fm, List<Fragment> fragments) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments == null? new ArrayList<>() : fragments;
     }
@@ -24,7 +24,7 @@ public class FragmentTabAdapter extends v {
      * Unlike the two-argument constructor, a null list is kept as null; getCount and getItem
      * handle it.
      */
-    public FragmentTabAdapter(l fm, List<Fragment> fragments, String[] titles) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -46,7 +46,7 @@ public class FragmentTabAdapter extends v {
 
     @Nullable
     @Override
-    public CharSequence ie(int position) {
+    public CharSequence getPageTitle(int position) {
         // Empty string when titles are absent or fewer than the fragments.
         if (titles != null && position < titles.length) {
             return titles[position];

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.loader.ImageLoader;
-import image.loader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.callback.StringCallback;
 
@@ -73,7 +73,7 @@ public class HotTrendingAdapter extends RecyclerView.Adapter<HotTrendingAdapter.
             // The image is loaded only for a non-empty URL; otherwise the image view is left as it
             // was.
             if (!TextUtils.isEmpty(imgUrl)) {
-                ((ImageRequestBuilder) ImageLoader.with(mContext).load(imgUrl).placeholder(R.drawable.ic_placeholder)).into(TrendingViewHolder.getTrendingImage(holder));
+                ((RequestBuilder) Glide.with(mContext).load(imgUrl).placeholder(R.drawable.ic_placeholder)).into(TrendingViewHolder.getTrendingImage(holder));
             }
             TrendingViewHolder.getTrendingText(holder).setText(icon);
             // Each bind adds a fresh layout listener; it removes itself after the first layout it

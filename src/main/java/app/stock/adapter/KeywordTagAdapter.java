@@ -11,14 +11,14 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.List;
 
-public class KeywordTagAdapter extends b.k.a.a.b_2<Keyword> {
+public class KeywordTagAdapter extends com.zhy.view.flowlayout.TagAdapter<Keyword> {
 
     public KeywordTagAdapter(List<Keyword> keywords) {
         super(keywords);
     }
 
     @Override
-    public View a(FlowLayout parent, int position, Keyword keyword) {
+    public View getView(FlowLayout parent, int position, Keyword keyword) {
         View tagView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_keywords, null);
 
         TextView tagTextView = (TextView) tagView.findViewById(R.id.tv_keyword_name);

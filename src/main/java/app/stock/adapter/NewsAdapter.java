@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.stock.client.common.time.DateUtils;
+import app.chart.util.DateFormatUtil;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.entity.News;
@@ -19,7 +19,7 @@ import com.evtanix.usstock.entity.News;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsAdapter extends RecyclerView.a_2<NewsAdapter.NewsViewHolder> {
+public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
 
     public Context mContext;
     public List<News> newsList = new ArrayList<>();
@@ -47,7 +47,7 @@ public class NewsAdapter extends RecyclerView.a_2<NewsAdapter.NewsViewHolder> {
 
     @Override
     @NonNull
-    public NewsViewHolder c(@NonNull ViewGroup parent, int viewType) {
+    public NewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context comes from the first parent seen and is kept for later rows.
         if (mContext == null) {
             mContext = parent.getContext();
@@ -57,7 +57,7 @@ public class NewsAdapter extends RecyclerView.a_2<NewsAdapter.NewsViewHolder> {
     }
 
     @Override
-    public void e(@NonNull NewsViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull NewsViewHolder viewHolder, int position) {
         News news = newsList.get(position);
         viewHolder.titleView.setText(news.getTitle());
 
@@ -65,7 +65,7 @@ public class NewsAdapter extends RecyclerView.a_2<NewsAdapter.NewsViewHolder> {
         // error is only printed.
         try {
             long time = Long.parseLong(news.getCtime());
-            viewHolder.dateView.setText(DateUtils.formatTimestamp(time, "yyyy-MM-dd"));
+            viewHolder.dateView.setText(DateFormatUtil.formatTimestamp(time, "yyyy-MM-dd"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -74,11 +74,11 @@ public class NewsAdapter extends RecyclerView.a_2<NewsAdapter.NewsViewHolder> {
         String cover = "";
         if (!TextUtils.isEmpty(cover)) {
             viewHolder.coverView.setVisibility(View.VISIBLE);
-            b.a.a.b_2.I(mContext).load(cover).d(viewHolder.coverView);
+            com.bumptech.glide.Glide.with(mContext).load(cover).into(viewHolder.coverView);
         }
 
         // A new listener is built on every bind and captures this position and news item.
-        viewHolder.ira.setOnClickListener(new NewsClickListener(this, position, news));
+        viewHolder.itemView.setOnClickListener(new NewsClickListener(this, position, news));
     }
 
     public void setClickCallback(NewsClickCallback callback) {
@@ -95,7 +95,7 @@ public class NewsAdapter extends RecyclerView.a_2<NewsAdapter.NewsViewHolder> {
     /**
      * Holds the title, date and cover views, looked up once per inflated row.
      */
-    static class NewsViewHolder extends RecyclerView.u {
+    static class NewsViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
         public TextView dateView;

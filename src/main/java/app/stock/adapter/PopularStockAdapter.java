@@ -20,7 +20,7 @@ import com.evtanix.usstock.entity.Stock;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PopularStockAdapter extends RecyclerView.a_2<PopularStockAdapter.PopularStockViewHolder> {
+public class PopularStockAdapter extends RecyclerView.Adapter<PopularStockAdapter.PopularStockViewHolder> {
 
     public Context mContext;
     public List<Stock> stocks = new ArrayList<>();
@@ -46,7 +46,7 @@ public class PopularStockAdapter extends RecyclerView.a_2<PopularStockAdapter.Po
 
     @Override
     @NonNull
-    public PopularStockViewHolder c(@NonNull ViewGroup parent, int viewType) {
+    public PopularStockViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (mContext == null) {
             mContext = parent.getContext();
         }
@@ -74,7 +74,7 @@ public class PopularStockAdapter extends RecyclerView.a_2<PopularStockAdapter.Po
     }
 
     @Override
-    public void e(@NonNull PopularStockViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull PopularStockViewHolder viewHolder, int position) {
         // A position outside the current list binds nothing.
         if (stocks == null || stocks.size() == 0 || position < 0 || position >= stocks.size()) {
             return;
@@ -85,14 +85,14 @@ public class PopularStockAdapter extends RecyclerView.a_2<PopularStockAdapter.Po
         String stockName = stock.getStockName();
         // Positions past the badge list get resource id 0.
         int rankIcon = position < rankIcons.size() ? rankIcons.get(position) : 0;
-        b.a.a.b_2.I(mContext).a(rankIcon).d(viewHolder.rankView);
+        com.bumptech.glide.Glide.with(mContext).load(rankIcon).into(viewHolder.rankView);
 
         String localName = StockNameManager.getInstance().getStockName(mContext, stock);
         // The locally managed name wins. The stock's own name is used when that name is empty.
         stockName = TextUtils.isEmpty(localName) ? stockName : localName;
         viewHolder.nameView.setText(stockName);
 
-        viewHolder.ira.setOnClickListener(new PopularStockClickListener(this, stock));
+        viewHolder.itemView.setOnClickListener(new PopularStockClickListener(this, stock));
     }
 
     public void setStockSelectListener(StockCallback stockSelectListener) {
@@ -102,7 +102,7 @@ public class PopularStockAdapter extends RecyclerView.a_2<PopularStockAdapter.Po
     /**
      * Holds the rank badge and name views of one row.
      */
-    static class PopularStockViewHolder extends RecyclerView.u {
+    static class PopularStockViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView rankView;
         public TextView nameView;

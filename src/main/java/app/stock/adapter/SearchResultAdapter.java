@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.entity.Stock;
 
-import b.a.a.b_2;
-import app.util.Logger;
+import com.bumptech.glide.Glide;
+import app.util.AmLog;
 import app.callback.StockCallback;
 import app.stock.name.RecentStockManager;
 import app.stock.name.StockNameManager;
@@ -44,7 +44,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     public void setStocks(List<Stock> stocks) {
         this.stocks = stocks == null? new ArrayList<>() : stocks;
-        Logger.d("SearchResultListAdapter", "mStockList = " +this.stocks);
+        AmLog.d("SearchResultListAdapter", "mStockList = " +this.stocks);
         notifyDataSetChanged();
 
     }
@@ -103,9 +103,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     public final void updateCollectIcon(SearchResultHolder holder, boolean isCollect) {
         int icon = isCollect ? R.drawable.ic_collected: R.drawable.ic_uncollect;
-        b_2.I(mContext)
-                .a(Integer.valueOf(icon))
-                .d(holder.getCollectIcon());
+        Glide.with(mContext)
+                .load(Integer.valueOf(icon))
+                .into(holder.getCollectIcon());
     }
 
 

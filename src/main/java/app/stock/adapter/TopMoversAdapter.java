@@ -16,7 +16,7 @@ import com.evtanix.usstock.entity.TopMover;
 
 import app.stock.name.LanguageManager;
 import app.stock.name.StockNameManager;
-import app.util.NumberFormatter;
+import app.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class TopMoversAdapter extends RecyclerView.Adapter<TopMoversAdapter.TopM
             if (mover.getPriceChg() > 0) {
                 builder.append("+");
             }
-            builder.append(NumberFormatter.formatPrice(mover.getPriceChg(), isEn));
+            builder.append(FormatUtils.formatPrice(mover.getPriceChg(), isEn));
             holder.getPriceChgText().setText(builder.toString());
         } else {
             holder.getPriceChgText().setText("   --   ");
@@ -99,7 +99,7 @@ public class TopMoversAdapter extends RecyclerView.Adapter<TopMoversAdapter.TopM
             if (mover.getStockGains() > 0) {
                 builder.append("+");
             }
-            builder.append(NumberFormatter.formatPercent(mover.getStockGains())).append("%");
+            builder.append(FormatUtils.formatPercent(mover.getStockGains())).append("%");
             holder.getGainsText().setText(builder);
         } else {
             holder.getGainsText().setText("   --   ");

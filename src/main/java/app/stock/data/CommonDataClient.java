@@ -6,7 +6,7 @@ import app.net.session.RequestFactory;
 import app.net.session.RequestQueryBuilder;
 import app.mvp.callback.DataCallback;
 import app.fenladex.ResponseData;
-import app.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.middleware.session.data.StuffCurveStruct;
@@ -48,7 +48,7 @@ public class CommonDataClient extends FenlaDexClient {
     @Override
     public void onDataReceived(ResponseData stuffTableStruct) {
         if (!(stuffTableStruct instanceof StuffCurveStruct)) {
-            Logger.e("CommonDataClient", "received incompatible type data, require StuffCurveStruct.class");
+            AmLog.e("CommonDataClient", "received incompatible type data, require StuffCurveStruct.class");
             return;
         }
         if (mCallback != null) {

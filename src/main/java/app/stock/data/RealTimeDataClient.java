@@ -7,7 +7,7 @@ import app.mvp.callback.SuccessCallback;
 import app.net.session.BaseRequest;
 import app.net.session.RequestFactory;
 import app.fenladex.ResponseData;
-import app.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.middleware.session.data.StuffCurveStruct;
 
@@ -37,7 +37,7 @@ public class RealTimeDataClient extends FenlaDexClient {
     public void request() {
         // A null or empty request text never reaches the network, and the callback is not told.
         if (TextUtils.isEmpty(requestText)) {
-            Logger.e("RealTimeDataClient", "empty requestText for real time request");
+            AmLog.e("RealTimeDataClient", "empty requestText for real time request");
             return;
         }
         // This client is not registered; prepare receives the client itself together with the
@@ -50,7 +50,7 @@ public class RealTimeDataClient extends FenlaDexClient {
     @Override
     public void onDataReceived(ResponseData stuffTableStruct) {
         if (!(stuffTableStruct instanceof StuffCurveStruct)) {
-            Logger.e("RealTimeDataClient", "received incompatible type data, require StuffCurveStruct.class");
+            AmLog.e("RealTimeDataClient", "received incompatible type data, require StuffCurveStruct.class");
             return;
         }
         List stocks = parseStocks((StuffCurveStruct) stuffTableStruct);

@@ -1,6 +1,6 @@
 package app.stock.data;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.callback.DataCallback;
 import app.net.FenlaDexRegistry;
 import app.net.session.BaseRequest;
@@ -8,7 +8,7 @@ import app.net.session.RequestFactory;
 import app.net.session.RequestQueryBuilder;
 import app.fenladex.BinaryData;
 import app.fenladex.ResponseData;
-import app.util.Logger;
+import app.util.AmLog;
 
 /**
  * for resource requests, response BinaryData
@@ -44,8 +44,8 @@ public class ResDataClient extends FenlaDexClient {
     @Override
     public void onDataReceived(ResponseData stuffTableStruct) {
         if (!(stuffTableStruct instanceof BinaryData)) {
-            Logger.e("ResDataClient", "received incompatible type data, require StuffResourceStruct.class");
-            BackgroundExecutor.execute(new ResDataErrorNotifier(this));
+            AmLog.e("ResDataClient", "received incompatible type data, require StuffResourceStruct.class");
+            ThreadHelper.execute(new ResDataErrorNotifier(this));
             return;
         }
 

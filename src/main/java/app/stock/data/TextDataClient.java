@@ -1,6 +1,6 @@
 package app.stock.data;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.callback.DataCallback;
 import app.net.Requester;
 import app.net.FenlaDexRegistry;
@@ -9,7 +9,7 @@ import app.net.session.RequestFactory;
 import app.net.session.RequestQueryBuilder;
 import app.fenladex.ResponseData;
 import app.fenladex.TextData;
-import app.util.Logger;
+import app.util.AmLog;
 
 import java.nio.charset.Charset;
 
@@ -48,8 +48,8 @@ public class TextDataClient implements Requester {
     @Override
     public void onDataReceived(ResponseData stuffTableStruct) {
         if (!(stuffTableStruct instanceof TextData)) {
-            Logger.e("TextDataClient", "received incompatible type data, require StuffTextStruct.class");
-            BackgroundExecutor.execute(new TextDataErrorNotifier(this));
+            AmLog.e("TextDataClient", "received incompatible type data, require StuffTextStruct.class");
+            ThreadHelper.execute(new TextDataErrorNotifier(this));
             return;
         }
 

@@ -8,6 +8,6 @@ class NestedScrollAttacher(private val component: ListComponent) : ViewTreeObser
         val vto = component.viewTreeObserver
         // Removed first so this one-shot setup runs only on the first layout pass.
         vto.removeOnGlobalLayoutListener(this)
-        component.recyclerView.setListNestedScrollView(ListComponent.findScrollParent(component))
+        component.recyclerView.listNestedScrollView = ListComponent.findScrollParent(component)
     }
 }

@@ -10,7 +10,7 @@ class SlidingRecyclerCallback(private val recyclerView: SlidingRecyclerView) : S
     override fun onTap(x: Float, y: Float) {
         // The base handling runs first; with no click listener set, the callback is skipped.
         super.onTap(x, y)
-        recyclerView.getSlidingRecyclerViewClickListener()?.onClick(x, y)
+        recyclerView.slidingRecyclerViewClickListener?.onClick(x, y)
     }
 
     override fun getParentNeedScrollHorizontal(): Boolean {

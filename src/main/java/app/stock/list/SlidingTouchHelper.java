@@ -9,7 +9,7 @@ import android.widget.Scroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.util.Logger;
+import app.util.AmLog;
 
 import java.lang.reflect.Method;
 
@@ -324,7 +324,7 @@ public class SlidingTouchHelper {
         } catch (Exception e) {
             // Any reflection failure is logged and ignored, and onScrollStateChanged is then not
             // called.
-            Logger.logException(e);
+            AmLog.logException(e);
         }
     }
 

@@ -3,7 +3,7 @@ package app.stock.list;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.main.core.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.view.hexin.StockListCommonItem;
 
@@ -22,7 +22,7 @@ public class StockItemAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Logger.d("StockListCommonItem", "onAnimationEnd");
+        AmLog.d("StockListCommonItem", "onAnimationEnd");
         // Resource 0 removes the mask background, so the row goes back to its plain look once the
         // flash ends.
         StockListCommonItem.getMaskLayout(item).setBackgroundResource(0);

@@ -2,7 +2,7 @@ package app.stock.name;
 
 import android.text.TextUtils;
 
-import b.f.b.j;
+import com.google.gson.Gson;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.util.SpUtil;
@@ -23,7 +23,7 @@ public class RecentStockManager {
      */
     public static RecentStockManager instance;
     public SpUtil.SpPrefs spStore = SpUtil.getPrefs(SpUtil.SpType.SEARCH_STOCK);
-    public j lock = new j();
+    public Gson lock = new Gson();
     public List<Stock> stockList;
     public HashMap<String, String> collectedCodes = new HashMap<>();
 

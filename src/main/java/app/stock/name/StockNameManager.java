@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.codec.LittleEndianInputStream;
 import app.stock.config.StockColumnConfig;
 import app.fenladex.BinaryData;
-import app.stock.core.util.FileUtil;
-import app.stock.core.util.Logger;
+import app.util.FileUtil;
+import app.util.AmLog;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.entity.StockNameData;
@@ -86,7 +86,7 @@ public class StockNameManager {
         try {
             this.saveLatest(context, marketId, this.parseStockNameData(stockNameData));
         } catch (IOException e) {
-            Logger.e(TAG, "failed to save stockNameData");
+            AmLog.e(TAG, "failed to save stockNameData");
             e.printStackTrace();
         }
     }
@@ -109,7 +109,7 @@ public class StockNameManager {
         }
 
         if (TextUtils.isEmpty(fileName)) {
-            Logger.e(TAG, "unknown type : " + type);
+            AmLog.e(TAG, "unknown type : " + type);
         } else {
             File file = FileUtil.getFile(context, fileName);
             FileUtil.writeToFile(fileContent, file);
@@ -267,7 +267,7 @@ public class StockNameManager {
         String latestFileName = String.format("%s_0.ini", marketId);
         String historyFileName = String.format("%s_1.ini", marketId);
         String baseFileName = String.format("%s_0_base.ini", marketId);
-        Logger.d(LOG_TAG, "latestFileName = " + latestFileName + ", historyFileName = " + historyFileName + ", baseFileName = " + baseFileName);
+        AmLog.d(LOG_TAG, "latestFileName = " + latestFileName + ", historyFileName = " + historyFileName + ", baseFileName = " + baseFileName);
         String[] fileNames = new String[]{latestFileName, historyFileName, baseFileName};
         File file = null;
         StringBuffer resultSb = new StringBuffer();
@@ -312,7 +312,7 @@ public class StockNameManager {
                 // nothing. A non-empty latest or history file is closed by "^a", the base file by
                 // nothing.
                 if (empty) {
-                    Logger.d(LOG_TAG, fileNames[j] + " is empty");
+                    AmLog.d(LOG_TAG, fileNames[j] + " is empty");
                     if (!fileNames[j].equals(latestFileName)) {
                         resultSb.append(this.escapeIniLine(";\r\n"));
                     }
@@ -357,7 +357,7 @@ public class StockNameManager {
                 ++i;
                 String headData = new String(headDataByte, Charset.forName("GBK"));
                 result.setHeadData(headData);
-                Logger.d(TAG, "head = " + headData);
+                AmLog.d(TAG, "head = " + headData);
                 if (!TextUtils.isEmpty(headData)) {
                     String[] headDatas = headData.split("\n");
                     int headDataCount = headDatas.length;
@@ -441,13 +441,13 @@ public class StockNameManager {
 
     public void saveLatest(Context context, String marketId, StockNameData stockNameData) {
         if (TextUtils.isEmpty(marketId)) {
-            Logger.e(LOG_TAG, "stop save latest file, empty marketId");
+            AmLog.e(LOG_TAG, "stop save latest file, empty marketId");
         } else if (stockNameData == null) {
-            Logger.e(LOG_TAG, "stop save latest file, stockNameData = null");
+            AmLog.e(LOG_TAG, "stop save latest file, stockNameData = null");
         } else {
             List dataList = stockNameData.getContentList();
             if (dataList == null) {
-                Logger.d(LOG_TAG, "contentList = null");
+                AmLog.d(LOG_TAG, "contentList = null");
             } else {
                 // Items must be exactly base, latest, history, in that order, saved as types 3, 1
                 // and 2 with their own full-update flags. Any other count is logged and ignored.
@@ -462,7 +462,7 @@ public class StockNameManager {
                     this.saveSection(context, 1, marketId, latestDataStr, stockNameData.isRealFullUpdate());
                     this.saveSection(context, 2, marketId, historyDataStr, stockNameData.isHistoryFullUpdate());
                 } else {
-                    Logger.d(LOG_TAG, "contentList.size = " + dataList.size());
+                    AmLog.d(LOG_TAG, "contentList.size = " + dataList.size());
                 }
 
             }
@@ -643,7 +643,7 @@ public class StockNameManager {
                     }
                 }
             } else {
-                Logger.e(TAG, "unknown market : " + marketId + ", parentMarketId = " + parentMarketId);
+                AmLog.e(TAG, "unknown market : " + marketId + ", parentMarketId = " + parentMarketId);
                 return "";
             }
         } else {

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
-import a.k.a.c_2;
-import a.k.a.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
  * Subclasses supply the layout, theme, cancelability, fragment manager and tag. This class wires
  * them together.
  */
-public abstract class BaseDialogFragment extends c_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,12 +47,12 @@ public abstract class BaseDialogFragment extends c_2 {
      * show does nothing when the fragment manager is null. The dialog is shown under getDialogTag.
      */
     public void show() {
-        l fragmentManager = obtainFragmentManager();
+        FragmentManager fragmentManager = obtainFragmentManager();
         if (fragmentManager != null)
-            a(fragmentManager, getDialogTag());
+            show(fragmentManager, getDialogTag());
     }
 
-    public abstract l obtainFragmentManager();
+    public abstract FragmentManager obtainFragmentManager();
 
     public abstract String getDialogTag();
 }

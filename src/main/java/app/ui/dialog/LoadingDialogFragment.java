@@ -1,11 +1,11 @@
 package app.ui.dialog;
 
-import a.k.a.l;
+import androidx.fragment.app.FragmentManager;
 
 import android.view.View;
 import android.widget.ImageView;
 
-import b.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.evtanix.usstock.R;
 
@@ -14,9 +14,9 @@ import com.evtanix.usstock.R;
  */
 public class LoadingDialogFragment extends BaseDialogFragment {
 
-    public l fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public LoadingDialogFragment(l fragmentManager ) {
+    public LoadingDialogFragment(FragmentManager fragmentManager ) {
         // If the manager passed in is null, show does nothing.
         this.fragmentManager = fragmentManager;
     }
@@ -24,11 +24,11 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     @Override
     public void initViews(View view) {
         ImageView ivLoadingIcon = view.findViewById(R.id.iv_loading);
-        b_2.I(view.getContext()).a(Integer.valueOf(R.drawable.loading)).d(ivLoadingIcon);
+        Glide.with(view.getContext()).load(Integer.valueOf(R.drawable.loading)).into(ivLoadingIcon);
     }
 
     @Override
-    public l obtainFragmentManager() {
+    public FragmentManager obtainFragmentManager() {
         return fragmentManager;
     }
 

@@ -1,8 +1,8 @@
 package app.market.net.callback;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evtanix.usstock.entity.AIAssistantData;
@@ -45,17 +45,17 @@ public class AIAssistantCallback implements Callback {
             return;
         }
         String json = response.body().string();
-        Logger.debug("AIAssistantModel", "response.body = " + json);
+        AmLog.debug("AIAssistantModel", "response.body = " + json);
 
         Gson mapper = new Gson();
         Type typeToken = new AIAssistantTypeToken(this).getType();
         try {
             USResponse<AIAssistantData> aiResponse = mapper.fromJson(json, typeToken);
-            // Parsing runs here; the data null check and delivery run via BackgroundExecutor.
-            BackgroundExecutor.execute(new AIAssistantDataRunnable(this, aiResponse));
+            // Parsing runs here; the data null check and delivery run via ThreadHelper.
+            ThreadHelper.execute(new AIAssistantDataRunnable(this, aiResponse));
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
-            Logger.error("AIAssistantModel", "invalid response:" + json);
+            AmLog.error("AIAssistantModel", "invalid response:" + json);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.market.net.callback;
 
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.evtanix.usstock.mvp.model.AccountModel;
 
@@ -37,7 +37,7 @@ public class AccountCallback implements Callback {
             return;
         }
         String json = response.body().string();
-        Logger.debug("AccountModel", "response.body = " + json);
+        AmLog.debug("AccountModel", "response.body = " + json);
 
         // The body is only logged; the parser and type are built but not used
         Gson mapper = new Gson();

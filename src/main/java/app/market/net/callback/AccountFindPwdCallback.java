@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.mvp.base.Callbacks;
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -47,7 +47,7 @@ public class AccountFindPwdCallback implements Callback {
 
         // string() reads and closes the body.
         String responseStr = body.string();
-        Logger.d("AccountModel", "find pwd response.body = " + responseStr);
+        AmLog.d("AccountModel", "find pwd response.body = " + responseStr);
         try {
             Gson jsonMapper = new Gson();
             Type type = new AccountFindPwdTypeToken(this).getType();
@@ -58,7 +58,7 @@ public class AccountFindPwdCallback implements Callback {
                 callback.onFailed(new Exception());
                 return;
             }
-            Logger.d("AccountModel", "userResponse = " + userResponse);
+            AmLog.d("AccountModel", "userResponse = " + userResponse);
             // Only responses that carry data reach AccountModel.
             ThreadHelper.runInBackground(new AccountFindPwdResponseTask(this, userResponse));
         } catch (JsonSyntaxException e) {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.mvp.base.Callbacks;
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -50,13 +50,13 @@ public class AccountPwdCallback implements Callback {
 
         // string() reads and closes the body, so it can only be consumed once.
         String responseStr = body.string();
-        Logger.d("AccountModel", "find pwd response.body = " + responseStr);
+        AmLog.d("AccountModel", "find pwd response.body = " + responseStr);
         try {
             Gson jsonMapper = new Gson();
             Type type = new AccountPwdTypeToken(this).getType();
             // Null, from empty input, is not rejected here and is forwarded as is.
             UserResponse userResponse = jsonMapper.fromJson(responseStr, type);
-            Logger.d("AccountModel", "userResponse = " + userResponse);
+            AmLog.d("AccountModel", "userResponse = " + userResponse);
             ThreadHelper.runInBackground(new AccountPwdResponseTask(this, userResponse));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

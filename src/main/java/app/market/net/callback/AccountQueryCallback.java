@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.mvp.base.Callbacks;
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -49,7 +49,7 @@ public class AccountQueryCallback implements Callback {
         }
         // string() consumes and closes the body.
         String responseStr = body.string();
-        Logger.d("AccountModel", "response.body = " + responseStr);
+        AmLog.d("AccountModel", "response.body = " + responseStr);
         try {
             Gson jsonMapper = new Gson();
             Type type = new AccountQueryTypeToken(this).getType();

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.mvp.base.Callbacks;
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -57,7 +57,7 @@ public class AccountUserCallback implements Callback {
 
         // string() reads and closes the body, so it cannot be read a second time.
         String responseStr = body.string();
-        Logger.d("AccountModel", "response.body = " + responseStr);
+        AmLog.d("AccountModel", "response.body = " + responseStr);
         try {
             Gson jsonMapper = new Gson();
             Type type = new AccountUserTypeToken2(this).getType();

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.mvp.base.Callbacks;
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -49,7 +49,7 @@ public class EquityCallback implements Callback {
         }
         // string() reads the whole body and closes it.
         String responseStr = body.string();
-        Logger.d("EquityModel", "response.body = " + responseStr);
+        AmLog.d("EquityModel", "response.body = " + responseStr);
         Gson jsonMapper = new Gson();
         Type type = new EquityStockTypeToken(this).getType();
         try {
@@ -60,7 +60,7 @@ public class EquityCallback implements Callback {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             callback.onFailed(e);
-            Logger.e("EquityModel", "invalid response:" + responseStr);
+            AmLog.e("EquityModel", "invalid response:" + responseStr);
         }
 
     }

@@ -5,7 +5,7 @@ import com.evtanix.usstock.mvp.model.MarketsModel;
 import java.io.IOException;
 
 import app.mvp.base.Callbacks;
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -40,11 +40,11 @@ public class MarketsCallback implements Callback {
         // and the callback is not notified.
         String resBodyStr = body.string();
         if (!response.isSuccessful()) {
-            Logger.d("MarketsModel", "failed, response.code = " + response.code());
+            AmLog.d("MarketsModel", "failed, response.code = " + response.code());
             return;
         }
 
-        Logger.d("MarketsModel", "response.body = " + resBodyStr);
+        AmLog.d("MarketsModel", "response.body = " + resBodyStr);
         // Runs on the thread that invoked onResponse; MarketsModel receives the raw body string
         // and the result callback.
         marketsModel.handleHotCollResponse(resBodyStr, callback);

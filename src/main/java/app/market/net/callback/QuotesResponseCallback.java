@@ -2,7 +2,7 @@ package app.market.net.callback;
 
 import app.core.ThreadHelper;
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evtanix.usstock.entity.base.HXResponse;
@@ -44,7 +44,7 @@ public class QuotesResponseCallback implements Callback {
             return;
         }
         String json = response.body().string();
-        Logger.debug("QuotesModel", "response.body = " + json);
+        AmLog.debug("QuotesModel", "response.body = " + json);
 
         Gson mapper = new Gson();
         Type typeToken = new HXStockListTypeToken(this).getType();
@@ -56,7 +56,7 @@ public class QuotesResponseCallback implements Callback {
             ex.printStackTrace();
             // A parse error is reported directly on this thread, before the raw body is logged.
             callback.onFailed(ex);
-            Logger.error("QuotesModel", "invalid response:" + json);
+            AmLog.error("QuotesModel", "invalid response:" + json);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.market.net.callback;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.evtanix.usstock.mvp.model.SearchModel;
 
 import java.io.IOException;
@@ -43,9 +43,9 @@ public class SearchResponseCallback implements Callback {
         // Read here because the stream can be read once; the runnable gets the text and the
         // already-read Response.
         String json = response.body().string();
-        Logger.debug("SearchModel", "response.body = " + json);
+        AmLog.debug("SearchModel", "response.body = " + json);
 
         // Parsing and delivery happen on the executor
-        BackgroundExecutor.execute(new SearchResultRunnable(this, json, response));
+        ThreadHelper.execute(new SearchResultRunnable(this, json, response));
     }
 }

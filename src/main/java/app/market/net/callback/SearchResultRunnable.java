@@ -1,6 +1,6 @@
 package app.market.net.callback;
 
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evtanix.usstock.entity.base.UserResponse;
@@ -43,7 +43,7 @@ public class SearchResultRunnable implements Runnable {
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
             outer.callback.onFailed(ex);
-            Logger.error("SearchModel", "invalid response:" + responseBody);
+            AmLog.error("SearchModel", "invalid response:" + responseBody);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.market.net.callback;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.evtanix.usstock.entity.base.UserResponse;
 import com.evtanix.usstock.mvp.model.SearchModel;
@@ -41,7 +41,7 @@ public class SearchUserCallback implements Callback {
             return;
         }
         String json = response.body().string();
-        Logger.debug("SearchModel", "response.body = " + json);
+        AmLog.debug("SearchModel", "response.body = " + json);
 
         Gson mapper = new Gson();
         Type typeToken = new SearchUserResponseTypeToken(this).getType();
@@ -52,13 +52,13 @@ public class SearchUserCallback implements Callback {
             if (body == null || body.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
             }
-            // Only delivery is posted to BackgroundExecutor; parsing and status reporting stay on
+            // Only delivery is posted to ThreadHelper; parsing and status reporting stay on
             // this thread.
-            BackgroundExecutor.execute(new SearchDeliverRunnable(this, response));
+            ThreadHelper.execute(new SearchDeliverRunnable(this, response));
         } catch (Exception ex) {
             ex.printStackTrace();
             callback.onFailed(ex);
-            Logger.error("SearchModel", "invalid response:" + json);
+            AmLog.error("SearchModel", "invalid response:" + json);
         }
     }
 

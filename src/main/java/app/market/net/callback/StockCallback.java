@@ -1,8 +1,8 @@
 package app.market.net.callback;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evtanix.usstock.entity.base.UserResponse;
@@ -45,7 +45,7 @@ public class StockCallback implements Callback {
             return;
         }
         String json = response.body().string();
-        Logger.debug("StockModel", "response.body = " + json);
+        AmLog.debug("StockModel", "response.body = " + json);
 
         Gson mapper = new Gson();
         Type typeToken = new StockUserTypeToken(this).getType();
@@ -56,13 +56,13 @@ public class StockCallback implements Callback {
             if (body == null || body.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
             }
-            // Only delivery is posted to BackgroundExecutor; the Response passed on has its body
+            // Only delivery is posted to ThreadHelper; the Response passed on has its body
             // already consumed.
-            BackgroundExecutor.execute(new StockDeliverRunnable(this, response));
+            ThreadHelper.execute(new StockDeliverRunnable(this, response));
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
             callback.onFailed(ex);
-            Logger.error("StockModel", "invalid response:" + json);
+            AmLog.error("StockModel", "invalid response:" + json);
         }
     }
 }

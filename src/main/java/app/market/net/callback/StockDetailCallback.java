@@ -1,8 +1,8 @@
 package app.market.net.callback;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evtanix.usstock.entity.base.UserResponse;
@@ -45,7 +45,7 @@ public class StockDetailCallback implements Callback {
             return;
         }
         String json = response.body().string();
-        Logger.debug("StockDetailModel", "response.body = " + json);
+        AmLog.debug("StockDetailModel", "response.body = " + json);
 
         Gson mapper = new Gson();
         Type typeToken = new StockDetailUserTypeToken(this).getType();
@@ -56,13 +56,13 @@ public class StockDetailCallback implements Callback {
             if (body == null || body.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
             }
-            // Only delivery is posted to BackgroundExecutor; the Response passed on has its body
+            // Only delivery is posted to ThreadHelper; the Response passed on has its body
             // already consumed.
-            BackgroundExecutor.execute(new StockDetailDeliverRunnable(this, response));
+            ThreadHelper.execute(new StockDetailDeliverRunnable(this, response));
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
             callback.onFailed(ex);
-            Logger.error("StockDetailModel", "invalid response:" + json);
+            AmLog.error("StockDetailModel", "invalid response:" + json);
         }
     }
 }

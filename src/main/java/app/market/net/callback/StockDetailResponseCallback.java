@@ -1,8 +1,8 @@
 package app.market.net.callback;
 
-import app.core.BackgroundExecutor;
+import app.core.ThreadHelper;
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.google.gson.Gson;
 import com.evtanix.usstock.entity.base.UserResponse;
 import com.evtanix.usstock.mvp.model.StockDetailModel;
@@ -44,7 +44,7 @@ public class StockDetailResponseCallback implements Callback {
             return;
         }
         String json = response.body().string();
-        Logger.debug("StockDetailModel", "response.body = " + json);
+        AmLog.debug("StockDetailModel", "response.body = " + json);
 
         Gson mapper = new Gson();
         Type typeToken = new StockDetailResponseTypeToken(this).getType();
@@ -55,13 +55,13 @@ public class StockDetailResponseCallback implements Callback {
             if (body == null || body.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
             }
-            // Only delivery is posted to BackgroundExecutor; the Response passed on has its body
+            // Only delivery is posted to ThreadHelper; the Response passed on has its body
             // already consumed.
-            BackgroundExecutor.execute(new StockDetailResponseRunnable(this, response));
+            ThreadHelper.execute(new StockDetailResponseRunnable(this, response));
         } catch (Exception ex) {
             ex.printStackTrace();
             callback.onFailed(ex);
-            Logger.error("StockDetailModel", "invalid response:" + json);
+            AmLog.error("StockDetailModel", "invalid response:" + json);
         }
     }
 }

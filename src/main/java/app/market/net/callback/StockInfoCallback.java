@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.mvp.base.Callbacks;
-import app.market.core.util.Logger;
-import app.core.BackgroundExecutor;
+import app.util.AmLog;
+import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -49,7 +49,7 @@ public class StockInfoCallback implements Callback {
         // string() reads the whole body and closes it, so it can only be consumed once; later
         // steps use responseStr.
         String responseStr = body.string();
-        Logger.d("StockModel", "response.body = " + responseStr);
+        AmLog.d("StockModel", "response.body = " + responseStr);
         Gson jsonMapper = new Gson();
         Type type = new AccountUserTypeToken(this).getType();
         try {
@@ -57,11 +57,11 @@ public class StockInfoCallback implements Callback {
             if(userResponse == null || userResponse.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
             }
-            BackgroundExecutor.execute(new AccountDeliverRunnable(this, response));
+            ThreadHelper.execute(new AccountDeliverRunnable(this, response));
         } catch (Exception e) {
             e.printStackTrace();
             callback.onFailed(e);
-            Logger.e("StockModel", "invalid response:" + responseStr);
+            AmLog.e("StockModel", "invalid response:" + responseStr);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.evtanix.usstock.mvp.model.imodel.IWatchListModel;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import app.market.core.util.Logger;
-import app.core.BackgroundExecutor;
+import app.util.AmLog;
+import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -49,7 +49,7 @@ public class WatchListDeleteCallback implements Callback {
 
         // string() reads the whole body and closes it.
         String res = body.string();
-        Logger.d("WatchListModel", "response.body = " + res);
+        AmLog.d("WatchListModel", "response.body = " + res);
         Gson jsonMapper = new Gson();
         Type type = new WatchListObjectTypeToken(this).getType();
 
@@ -61,13 +61,13 @@ public class WatchListDeleteCallback implements Callback {
                 callback.onFailed(new Exception());
                 return;
             }
-            // Success goes through BackgroundExecutor, while the failures above call the callback
+            // Success goes through ThreadHelper, while the failures above call the callback
             // on the thread running onResponse.
-            BackgroundExecutor.execute(new WatchListSuccessTask(this));
+            ThreadHelper.execute(new WatchListSuccessTask(this));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             callback.onFailed(e);
-            Logger.e("WatchListModel", "invalid response:" + res);
+            AmLog.e("WatchListModel", "invalid response:" + res);
         }
     }
 }

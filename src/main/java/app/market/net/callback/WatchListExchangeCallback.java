@@ -5,7 +5,7 @@ import com.evtanix.usstock.mvp.model.imodel.IWatchListModel;
 
 import java.io.IOException;
 
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -33,7 +33,7 @@ public class WatchListExchangeCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // Neither the status nor the body is checked, so a non-2xx reply also reaches onSuccess.
-        Logger.d("WatchListModel", response.toString());
+        AmLog.d("WatchListModel", response.toString());
         callback.onSuccess();
     }
 }

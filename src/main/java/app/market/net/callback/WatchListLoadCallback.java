@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.market.core.util.Logger;
+import app.util.AmLog;
 import app.core.ThreadHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -49,10 +49,10 @@ public class WatchListLoadCallback implements Callback {
         // The body is read before the status check, so error replies are logged too. string() also
         // closes the body.
         String resBodyStr = body.string();
-        Logger.d("WatchListModel", "response.body = " + resBodyStr);
+        AmLog.d("WatchListModel", "response.body = " + resBodyStr);
         // Non-2xx replies are only logged, and the load callback is not told.
         if (!response.isSuccessful()) {
-            Logger.d("WatchListModel", "response.code = "
+            AmLog.d("WatchListModel", "response.code = "
                     + response.code() + ", response.msg = " + response.message());
             return;
         }

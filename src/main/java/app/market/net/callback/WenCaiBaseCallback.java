@@ -1,7 +1,7 @@
 package app.market.net.callback;
 
 import app.mvp.base.Callbacks.ResultCallback;
-import app.startup.Logger;
+import app.util.AmLog;
 import com.evtanix.usstock.mvp.model.MarketsModel;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class WenCaiBaseCallback implements Callback {
         // be called once per response.
         String json = response.body().string();
         if (!response.isSuccessful()) {
-            Logger.debug("MarketsModel", "failed" + ", response.code = " + response.code()
+            AmLog.debug("MarketsModel", "failed" + ", response.code = " + response.code()
                     + ", response.body = " + json);
             return;
         }

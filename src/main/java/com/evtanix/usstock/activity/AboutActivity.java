@@ -3,7 +3,7 @@ package com.evtanix.usstock.activity;
 import android.widget.TextView;
 
 import app.mvp.base.BasePresenter;
-import app.stock.core.util.AppUtils;
+import app.util.AppUtils;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.base.BaseLightActivity;

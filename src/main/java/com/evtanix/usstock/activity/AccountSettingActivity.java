@@ -10,9 +10,9 @@ import android.widget.TextView;
 import app.state.DirtyState;
 import app.stock.name.UserManager;
 import app.mvp.base.BasePresenter;
-import b.a.a.b_2;
-import b.b.e.A;
-import e.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.facebook.login.LoginManager;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.base.BaseLightActivity;
@@ -107,12 +107,12 @@ public class AccountSettingActivity extends BaseLightActivity implements View.On
             }
             accountText.setText(account);
 
-            b_2.a(this).load(user.getNickImg())
-                    .Ce(R.drawable.ic_default_user)
-                    .d(photoImage);
+            Glide.with(this).load(user.getNickImg())
+                    .placeholder(R.drawable.ic_default_user)
+                    .into(photoImage);
 
-            b_2.a(this).load(user.getRobotImg())
-                    .d(robotPhotoImage);
+            Glide.with(this).load(user.getRobotImg())
+                    .into(robotPhotoImage);
         }
     }
 
@@ -131,7 +131,7 @@ public class AccountSettingActivity extends BaseLightActivity implements View.On
      */
     public final void logOut() {
         UserManager.getInstance().setUser(null);
-        A.getInstance().eC();
+        LoginManager.getInstance().logOut();
         postLogoutEvent();
         Intent intent = new Intent();
         intent.putExtra("logged_out", true);
@@ -150,7 +150,7 @@ public class AccountSettingActivity extends BaseLightActivity implements View.On
     public final void postLogoutEvent() {
         DirtyState dirtyState = new DirtyState();
         dirtyState.setDirty(false);
-        e_2.getDefault().ra(dirtyState);
+        EventBus.getDefault().post(dirtyState);
     }
 
     /**

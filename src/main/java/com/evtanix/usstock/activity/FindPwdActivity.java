@@ -26,10 +26,9 @@ import app.core.CountDownManager;
 import app.state.TabState;
 import app.market.presenter.AccountPresenter;
 import app.views.LoginResultView;
-import app.stock.core.util.ActivityUtil;
-import app.stock.core.util.DisplayUtil;
-import app.stock.core.widget.popup.AreaCodeListPopup;
-import app.stock.core.widget.popup.AreaCodePopup;
+import app.util.ActivityUtil;
+import app.util.DisplayUtil;
+import app.widget.popup.AreaCodePopup;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.evtanix.usstock.R;
@@ -94,7 +93,7 @@ public class FindPwdActivity extends BaseLightActivity<AccountPresenter> impleme
     public boolean canSendCode = true;
 
     public List<String> tabTitles = new ArrayList<>();
-    public ArrayList<b.c.a.a.a_2> tabEntities = new ArrayList<>();
+    public ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     public List<String> areaNumList = new ArrayList<>();
 
     /**
@@ -426,7 +425,7 @@ public class FindPwdActivity extends BaseLightActivity<AccountPresenter> impleme
      */
     public final void showAreaList(View anchorView) {
         if (areaPopup == null) {
-            areaPopup = new AreaCodeListPopup(getContext(), anchorView, areaNumList);
+            areaPopup = new AreaCodePopup(getContext(), anchorView, areaNumList);
 
             ((ListPopupWindow) areaPopup).setHorizontalOffset(DisplayUtil.dpToPx(getContext(), 50.0F));  //修改内部偏移量
             ((ListPopupWindow) areaPopup).setVerticalOffset(DisplayUtil.dpToPx(getContext(), -40.0F));

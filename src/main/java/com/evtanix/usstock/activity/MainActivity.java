@@ -26,7 +26,7 @@ import app.views.RefreshView;
 import app.analytics.BehaviorTracker;
 import app.system.StatusBarUtils;
 
-import app.permission.request.g;
+import com.qw.soul.permission.SoulPermission;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.base.BaseDarkActivity;
@@ -37,7 +37,7 @@ import com.evtanix.usstock.view.CustomTitleBar;
 import com.evtanix.usstock.view.NoScrollViewPager;
 import com.qw.soul.permission.bean.Permissions;
 
-import e.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -134,7 +134,7 @@ public class MainActivity extends BaseDarkActivity<MainPresenter> implements Vie
         registerNetworkReceiver();
         registerKeepAliveReceiver();
 
-        e_2.getDefault().sa(this);
+        EventBus.getDefault().register(this);
 
         quotesTab.setOnClickListener(this);
         marketsTab.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseDarkActivity<MainPresenter> implements Vie
         titleBar.setOnSecondOptionClickListener(new MainSearchClickListener(this));
         // The adapter shares the fragments list filled in initEvents. An empty list at this point
         // would give an empty pager.
-        pagerAdapter = new FragmentTabAdapter(oc(), fragments);
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedTab);
         // The offscreen limit equals the fragment count (4), so every tab page stays alive and is
@@ -154,7 +154,7 @@ public class MainActivity extends BaseDarkActivity<MainPresenter> implements Vie
         // set up.
         showTab(selectedTab);
 
-        viewPager.a(new MainPageChangeListener(MainActivity.this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(MainActivity.this));
 
         titleBar.setOnFirstOptionClickListener(new MainEmptyClickListener(this));
     }
@@ -209,7 +209,7 @@ public class MainActivity extends BaseDarkActivity<MainPresenter> implements Vie
         unregisterReceiver(networkReceiver);
         unregisterReceiver(keepAliveReceiver);
 
-        e_2.getDefault().ta(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -243,7 +243,7 @@ public class MainActivity extends BaseDarkActivity<MainPresenter> implements Vie
      */
     public final void requestPermissions() {
         Permissions permissionsBean = Permissions.build(permissions);
-        g.getInstance().a(permissionsBean, new MainPermissionCallback(this));
+        SoulPermission.getInstance().checkAndRequestPermissions(permissionsBean, new MainPermissionCallback(this));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class MainActivity extends BaseDarkActivity<MainPresenter> implements Vie
         // When this list is non-empty, existing instances are reused by type instead of creating
         // duplicates. A type with no match keeps a null field, and that null is still added to
         // fragments.
-        List<Fragment> fragmentList = oc().getFragments();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList.size() != 0) {
             for (Fragment fragment : fragmentList) {
                 if (fragment instanceof QuotesFragment) {

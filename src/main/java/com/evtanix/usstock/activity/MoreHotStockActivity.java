@@ -15,13 +15,13 @@ import app.callbacks.MoreHotStockRefreshListener;
 import app.callbacks.MoreHotStockTimerTask;
 import app.stock.config.StockColumnConfig;
 import app.state.ConnectionState;
-import app.shared.core.event.StockNameRefreshEvent;
+import app.state.StockNameUpdatedEvent;
 import app.stock.name.LanguageManager;
 import app.callback.StockCallback;
 import app.market.presenter.MarketsPresenter;
 import app.views.GroupedStockView;
 import app.core.ThreadHelper;
-import app.shared.core.util.Logger;
+import app.util.AmLog;
 import app.stock.list.StockListAdapter;
 
 import com.evtanix.usstock.R;
@@ -38,7 +38,7 @@ import com.evtanix.usstock.view.hexin.StockListHeaderBar;
 import com.evtanix.usstock.view.pulltorefresh.PullToRefreshBase;
 import com.evtanix.usstock.view.pulltorefresh.PullToRefreshListScrollView;
 
-import e.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -88,8 +88,8 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
 
     @Override
     public void initListeners() {
-        if (!e_2.getDefault().qa(this)) {
-            e_2.getDefault().sa(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         topContent.getViewTreeObserver().addOnGlobalLayoutListener(new MoreHotStockLayoutListener(this));
         disableParentScroll();
@@ -227,8 +227,8 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (e_2.getDefault().qa(this)) {
-            e_2.getDefault().ta(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -254,7 +254,7 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
         // "view more" string and loadPage requests nothing.
         currentLabel = (Label) intent.getSerializableExtra("current_label");
         wenCaiToken = intent.getStringExtra("wencai_token");
-        Logger.d(TAG, "mWenCaiToken = " + wenCaiToken);
+        AmLog.d(TAG, "mWenCaiToken = " + wenCaiToken);
         if (currentLabel instanceof Block) {
             if (LanguageManager.getInstance().isEnglish()) {
                 pageTitle = ((Block) currentLabel).getBlockNameEng();
@@ -270,8 +270,8 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStockNameRefresh(final StockNameRefreshEvent event) {
-        Logger.d(TAG, "onStockNameRefresh");
+    public void onStockNameRefresh(final StockNameUpdatedEvent event) {
+        AmLog.d(TAG, "onStockNameRefresh");
         stockAdapter.notifyDataSetChanged();
     }
 
@@ -313,7 +313,7 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
         }
         // Pages of 25 and then 10 rows leave sortBegin at 35.
         sortBegin += originData.size();
-        Logger.d(TAG, "mSortBegin = " + sortBegin);
+        AmLog.d(TAG, "mSortBegin = " + sortBegin);
         mergeSortedResults(originData, groups);
     }
 

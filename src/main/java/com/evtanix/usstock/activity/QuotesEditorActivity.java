@@ -22,7 +22,7 @@ import app.callbacks.QuotesEditorPageChangeListener;
 import app.callbacks.QuotesEditorTabInfo;
 import app.callbacks.QuotesEditorTabListener;
 
-import b.c.a.a.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.evtanix.usstock.R;
@@ -30,7 +30,7 @@ import com.evtanix.usstock.activity.base.BaseLightActivity;
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.view.CustomTitleBar;
 
-import e.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class QuotesEditorActivity extends BaseLightActivity<QuotesEditorPresente
         // Sets the label and checkbox for the starting page directly. The page-change listener is
         // attached only after this.
         selectTab(currentTab);
-        viewPager.a(new QuotesEditorPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new QuotesEditorPageChangeListener(this));
 
         tabLayout.setOnTabSelectListener(new QuotesEditorTabListener(this));
 
@@ -271,7 +271,7 @@ public class QuotesEditorActivity extends BaseLightActivity<QuotesEditorPresente
         VisibilityState visibilityState = new VisibilityState();
         visibilityState.setWatchListModified(watchListFragment.isModified());
         visibilityState.setColumnModified(columnFragment.isModified());
-        EventBus.getDefault().ra(visibilityState);
+        EventBus.getDefault().post(visibilityState);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.evtanix.usstock.activity.base.BaseDarkActivity;
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.view.NullableRecyclerView;
 
-import e.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,12 +117,12 @@ public class SearchActivity extends BaseDarkActivity<SearchPresenter> implements
     @Override
     public void initListeners() {
         // The matching ta(this) call is in onDestroy; keep the two paired.
-        EventBus.getDefault().sa(this);
+        EventBus.getDefault().register(this);
 
         cancelLayout.setOnClickListener(new SearchCloseClickListener(this));
         resultAdapter.setListener(this);
         resultAdapter.setCollectListener(this);
-        viewPager.a(new SearchPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SearchPageChangeListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseDarkActivity<SearchPresenter> implements
     public void onStockClick(Stock stock) {
         // Request code 3 is matched in onActivityResult to pick up a changed collect state.
         RecentStockManager.getInstance().addRecentStock(stock);
-        EventBus.getDefault().ra(stock);
+        EventBus.getDefault().post(stock);
         StockDetailActivity.startStockDetailForResult(this, stock, 3);
     }
 
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseDarkActivity<SearchPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ta(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Only successful changes are recorded and broadcast
@@ -284,7 +284,7 @@ public class SearchActivity extends BaseDarkActivity<SearchPresenter> implements
             selection.setStock(stock);
             selection.setIndex(state);
             selection.setSelected(switchOn);
-            EventBus.getDefault().ra(selection);
+            EventBus.getDefault().post(selection);
         }
     }
 

@@ -12,7 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.callbacks.SignInPageChangeListener;
 import app.callbacks.SignInTabItem;
 
-import b.c.a.a.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.base.BaseLightActivity;
@@ -81,7 +81,7 @@ public class SignInActivity extends BaseLightActivity {
 
     @Override
     public void initListeners() {
-        viewPager.a(new SignInPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SignInPageChangeListener(this));
     }
 
     @Override

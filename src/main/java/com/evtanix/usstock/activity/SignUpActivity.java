@@ -12,7 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.callbacks.SignUpPageChangeListener;
 import app.callbacks.SignUpTabItem;
 
-import b.c.a.a.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.base.BaseLightActivity;
@@ -91,7 +91,7 @@ public class SignUpActivity extends BaseLightActivity {
 
     @Override
     public void initListeners() {
-        viewPager.a(new SignUpPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SignUpPageChangeListener(this));
     }
 
     /**

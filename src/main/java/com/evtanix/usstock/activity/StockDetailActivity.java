@@ -53,11 +53,11 @@ import app.stock.name.StockNameManager;
 import app.views.StockActionView;
 import app.market.presenter.StockDetailPresenter;
 import app.analytics.BehaviorTracker;
-import app.market.stock.utils.DisplayUtil;
-import app.market.stock.utils.ToastUtils;
-import app.market.stock.utils.NumberUtil;
-import app.market.stock.utils.FontUtils;
-import app.market.stock.widget.popup.AreaCodePopup;
+import app.util.DisplayUtil;
+import app.util.ToastUtils;
+import app.util.FormatUtils;
+import app.util.FontUtils;
+import app.widget.popup.AreaCodePopup;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -1015,12 +1015,12 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
             // - 10.1 gives 0.2, not 0.20000000000000107.
             double changeValue = new BigDecimal(Double.toString(latestPrice)).subtract(new BigDecimal(Double.toString(lastClose))).doubleValue();
             colorId = ChartColorUtil.colorByValue(changeValue, getContext());
-            price = NumberUtil.format(latestPrice);
-            change = getChangeSign(changeValue) + NumberUtil.format(changeValue);
+            price = FormatUtils.format(latestPrice);
+            change = getChangeSign(changeValue) + FormatUtils.format(changeValue);
             // For example, latest 12.5 and close 12.2 give a change of 0.3 and a ratio near
             // 0.02459, shown as about 2.46%. A lastClose of 0 gives an infinite ratio.
             double percentageValue = changeValue / lastClose;
-            percentage = getChangeSign(percentageValue) + NumberUtil.format(percentageValue * 100) + "%";
+            percentage = getChangeSign(percentageValue) + FormatUtils.format(percentageValue * 100) + "%";
         }
 
         currentPriceView.setTextColor(colorId);

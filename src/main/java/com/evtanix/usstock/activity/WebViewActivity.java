@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 import app.account.WebViewFragment;
 import app.market.presenter.ContactUsPresenter;
 import app.views.StockCommonView;
-import app.common.core.util.AppUtils;
-import app.common.core.util.Logger;
+import app.util.AppUtils;
+import app.util.AmLog;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.base.BaseLightActivity;
@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseLightActivity<ContactUsPresenter> imple
      */
     public static void launch(Context context, String targetUrl, String title) {
         if (context == null) {
-            Logger.e("WebViewActivity", "context == null, stop launch WebViewActivity, targetUrl = " + targetUrl);
+            AmLog.e("WebViewActivity", "context == null, stop launch WebViewActivity, targetUrl = " + targetUrl);
             return;
         }
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseLightActivity<ContactUsPresenter> imple
     }
     public static void launchSearch(Context context, String query) {
         if (context == null) {
-            Logger.e("WebViewActivity", "context == null, stop launch AIChatActivity");
+            AmLog.e("WebViewActivity", "context == null, stop launch AIChatActivity");
             return;
         }
         // The query is percent-encoded so characters such as & or = in it stay inside the query
@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseLightActivity<ContactUsPresenter> imple
     }
     public static void launchFeedback(Context context) {
         if (context == null) {
-            Logger.e("WebViewActivity", "context == null, stop launch ContactUsActivity");
+            AmLog.e("WebViewActivity", "context == null, stop launch ContactUsActivity");
             return;
         }
         String sdknum = "&sdknum=" + Build.VERSION.SDK_INT;
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseLightActivity<ContactUsPresenter> imple
     }
     public static void launchPrivacyPolicy(Context context) {
         if (context == null) {
-            Logger.e("WebViewActivity", "context == null, stop launch PrivacyPolicyActivity");
+            AmLog.e("WebViewActivity", "context == null, stop launch PrivacyPolicyActivity");
             return;
         }
         launch(context, "http://legal.example/license/union/app.html", context.getResources().getString(R.string.privacy_policy));
@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseLightActivity<ContactUsPresenter> imple
             webFragment = WebViewFragment.newInstance(targetUrl);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.c(R.id.fl_webview_container, webFragment);
+        transaction.replace(R.id.fl_webview_container, webFragment);
         transaction.commit();
     }
 

@@ -2,8 +2,8 @@ package com.evtanix.usstock.chart_old;
 
 import android.text.TextUtils;
 
-import app.stock.core.util.Logger;
-import b.f.b.j;
+import app.util.AmLog;
+import com.google.gson.Gson;
 
 import com.google.gson.JsonSyntaxException;
 
@@ -127,14 +127,14 @@ public class CurveLineParser {
 		 */
 		public static EQCurveLineDesc copy(EQCurveLineDesc myModel) {
 			if (myModel != null) {
-				j gson = new j();
+				Gson gson = new Gson();
 				String gsonString = null;
 				EQCurveLineDesc obj = null;
 				try {
-					gsonString = gson.ga(myModel);
-					obj = gson.b(gsonString, EQCurveLineDesc.class);
+					gsonString = gson.toJson(myModel);
+					obj = gson.fromJson(gsonString, EQCurveLineDesc.class);
 				} catch (JsonSyntaxException e) {
-					Logger.d("EQCurveLineDesc", "EQCurveLineDesc Object Serialization Failure");
+					AmLog.d("EQCurveLineDesc", "EQCurveLineDesc Object Serialization Failure");
 					return null;
 				}
 				return obj;
@@ -621,10 +621,10 @@ public class CurveLineParser {
 						try {
 							curveLineDesc.techParam[i] = Integer.parseInt(techParam[i]);
 						} catch (final NumberFormatException e) {
-							Logger.e("EQCurveLineDesc", "NumberFormatException addContentStruct");
+							AmLog.e("EQCurveLineDesc", "NumberFormatException addContentStruct");
 							curveLineDesc.techParam[i] = 0;
 						} catch (final Exception e) {
-							Logger.e("EQCurveLineDesc", "Exception addContentStruct");
+							AmLog.e("EQCurveLineDesc", "Exception addContentStruct");
 							curveLineDesc.techParam[i] = 0;
 						}
 					}
@@ -633,10 +633,10 @@ public class CurveLineParser {
 					try {
 						index = Integer.parseInt(content);
 					} catch (final NumberFormatException e) {
-						Logger.e("EQCurveLineDesc", "NumberFormatException addContentStruct");
+						AmLog.e("EQCurveLineDesc", "NumberFormatException addContentStruct");
 						index = 0;
 					} catch (final Exception e) {
-						Logger.e("EQCurveLineDesc", "Exception addContentStruct");
+						AmLog.e("EQCurveLineDesc", "Exception addContentStruct");
 						index = 0;
 					}
 					curveLineDesc.techParam = new int[] { index };

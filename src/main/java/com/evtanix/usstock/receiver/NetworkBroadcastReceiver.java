@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.state.AvailabilityState;
-import app.common.base.util.NetworkUtils;
-import app.common.base.util.ToastUtils;
+import app.util.NetworkUtils;
+import app.util.ToastUtils;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.middleware.session.CommunicationService;

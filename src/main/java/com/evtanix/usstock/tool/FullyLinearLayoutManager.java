@@ -41,14 +41,14 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      * cached. If lookup or access fails, reflection is switched off for good instead of failing
      * again for every child.
      */
-    public static void markInsetsDirty(RecyclerView.h lp) {
+    public static void markInsetsDirty(RecyclerView.LayoutParams lp) {
         if (!reflectionEnabled) {
             return;
         }
         try {
             if (insetsDirtyField == null) {
-                insetsDirtyField = RecyclerView.h.class
-                        .getDeclaredField("yJ");
+                insetsDirtyField = RecyclerView.LayoutParams.class
+                        .getDeclaredField("mInsetsDirty");
                 insetsDirtyField.setAccessible(true);
             }
             insetsDirtyField.set(lp, true);
@@ -59,8 +59,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void a(
-            RecyclerView.n recycler,
-            RecyclerView.r state,
+            RecyclerView.Recycler recycler,
+            RecyclerView.State state,
             int widthSpec, int heightSpec)
     {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
@@ -159,7 +159,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             // can't use this except as an overScrollIfContentScrolls alternative...
             boolean fits = (vertical && (!wrapContentHeight || height < heightSize))
                     || (!vertical && (!wrapContentWidth || width < widthSize));
-            ViewCompat.w(view, fits ? View.OVER_SCROLL_NEVER : View.OVER_SCROLL_ALWAYS);
+            ViewCompat.setOverScrollMode(view, fits ? View.OVER_SCROLL_NEVER : View.OVER_SCROLL_ALWAYS);
         }
     }
 
@@ -192,19 +192,19 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         super.setOrientation(orientation);
     }
 
-    public final void measureChild(RecyclerView.n recycler, int position,
+    public final void measureChild(RecyclerView.Recycler recycler, int position,
                               int widthSpec, int heightSpec,
                               int[] dimensions) {
         final View child;
         // When the position is out of range, nothing is measured and dimensions keep their
         // previous values.
         try {
-            child = recycler.Kd(position);
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException ignore) {
             // of course this may happen
             return;
         }
-        final RecyclerView.h p = (RecyclerView.h) child.getLayoutParams();
+        final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         int hPadding = getPaddingLeft() + getPaddingRight();
         int vPadding = getPaddingTop() + getPaddingBottom();
@@ -214,24 +214,24 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         // trick - make sure that decorInsets are updated
         markInsetsDirty(p);
-        i(child, decorInsets);
-        int hDecorMargin = oc(child) + mc(child);
-        int vDecorMargin = pc(child) + fc(child);
+        calculateItemDecorationsForChild(child, decorInsets);
+        int hDecorMargin = getRightDecorationWidth(child) + getLeftDecorationWidth(child);
+        int vDecorMargin = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
 
         child.measure(
-                RecyclerView.g.a(widthSpec, hPadding + hMargin + hDecorMargin, p.width, et()),
-                RecyclerView.g.a(heightSpec, vPadding + vMargin + vDecorMargin, p.height, ft())
+                RecyclerView.LayoutManager.getChildMeasureSpec(widthSpec, hPadding + hMargin + hDecorMargin, p.width, canScrollHorizontally()),
+                RecyclerView.LayoutManager.getChildMeasureSpec(heightSpec, vPadding + vMargin + vDecorMargin, p.height, canScrollVertically())
         );
 
         // Stored sizes include the child's margins. Padding is added only once, after the loop in
         // the measure pass.
-        dimensions[0] = jc(child) + p.leftMargin + p.rightMargin;
-        dimensions[1] = ic(child) + p.bottomMargin + p.topMargin;
+        dimensions[0] = getDecoratedMeasuredWidth(child) + p.leftMargin + p.rightMargin;
+        dimensions[1] = getDecoratedMeasuredHeight(child) + p.bottomMargin + p.topMargin;
 
         // trick - mark insets as dirty again after measuring
         markInsetsDirty(p);
 
-        recycler.tc(child);
+        recycler.recycleView(child);
     }
 
     public final void onMissingItem(int position) {

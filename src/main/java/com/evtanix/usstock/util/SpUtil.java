@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

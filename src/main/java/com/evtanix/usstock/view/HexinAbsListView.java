@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ListView;
 
-import app.shared.core.util.Logger;
-import app.shared.core.util.ViewHelper;
+import app.util.AmLog;
+import app.util.AdapterUtils;
 
 /**
  * 负责改正listview的bug
@@ -20,11 +20,11 @@ public class HexinAbsListView extends ListView {
     }
 
     /**
-     * ViewHelper.onDetached runs before the framework's own detach.
+     * AdapterUtils.onDetached runs before the framework's own detach.
      */
     @Override
     public void onDetachedFromWindow() {
-        ViewHelper.onDetached(this, true);
+        AdapterUtils.onDetached(this, true);
         super.onDetachedFromWindow();
     }
 
@@ -46,7 +46,7 @@ public class HexinAbsListView extends ListView {
             try {
                 super.onInitializeAccessibilityNodeInfo(info);
             } catch (IndexOutOfBoundsException e) {
-                Logger.logException(e);
+                AmLog.logException(e);
             }
         } else {
             super.onInitializeAccessibilityNodeInfo(info);
@@ -60,7 +60,7 @@ public class HexinAbsListView extends ListView {
             try {
                 super.onInitializeAccessibilityNodeInfoForItem(view, position, info);
             } catch (IndexOutOfBoundsException e) {
-                Logger.logException(e);
+                AmLog.logException(e);
             }
         } else {
             super.onInitializeAccessibilityNodeInfoForItem(view, position, info);

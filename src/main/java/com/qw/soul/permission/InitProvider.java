@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.permission.request.PermissionManager;
-import app.permission.core.request.debug.Logger;
+import app.util.AmLog;
 
 public class InitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        Logger.info(InitProvider.class.getSimpleName(), "auto init");
+        AmLog.info(InitProvider.class.getSimpleName(), "auto init");
         // The cast assumes the provider's context is the Application instance.
         PermissionManager.getInstance().init((Application) getContext());
         // Returning true reports that the provider loaded.

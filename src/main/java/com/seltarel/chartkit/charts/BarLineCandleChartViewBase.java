@@ -12,7 +12,7 @@ import app.chart.render.axis.XAxisRenderer;
 import app.chart.render.axis.YAxisRenderer;
 import app.chart.transform.ChartRegion;
 import app.chart.transform.CoordinateMapper;
-import app.common.util.log.Logger;
+import app.util.AmLog;
 
 import com.seltarel.chartkit.components.YAxis;
 
@@ -92,7 +92,7 @@ public class BarLineCandleChartViewBase extends ChartViewBase implements ChartPr
         if (d == YAxis.Dependency.RIGHT) {
             return transformer;
         }
-        Logger.warn("ChartKit", "leftAxis will be supported later");
+        AmLog.warn("ChartKit", "leftAxis will be supported later");
         return null;
     }
 

@@ -19,7 +19,7 @@ import app.chart.data2.ChartComponent;
 import chart.renderer.DataRenderer;
 import app.chart.transform.ChartRegion;
 import app.chart.transform.CoordinateMapper;
-import app.common.util.log.Logger;
+import app.util.AmLog;
 
 import com.seltarel.chartkit.components.XAxis;
 
@@ -129,11 +129,11 @@ public abstract class ChartViewBase extends View implements ChartComponent {
     public HighlightValue getHighlightByTouch(float x, float y) {
         // Returns null, logging the reason, when there is no data or no highlighter.
         if (data == null) {
-            Logger.error("ChartKit", "Can't select highlight by touch. No Data.");
+            AmLog.error("ChartKit", "Can't select highlight by touch. No Data.");
             return null;
         }
         if (highlighter == null) {
-            Logger.error("ChartKit", "Can't select highlight by touch. No Highlighter.");
+            AmLog.error("ChartKit", "Can't select highlight by touch. No Highlighter.");
             return null;
         }
         return highlighter.getHighlight(x, y);

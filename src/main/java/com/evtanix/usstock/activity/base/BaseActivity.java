@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.stock.name.LanguageManager;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseView;
-import app.common.core.util.ActivityUtil;
+import app.util.ActivityUtil;
 import app.system.StatusBarUtils;
 import app.ui.dialog.LoadingDialogFragment;
 

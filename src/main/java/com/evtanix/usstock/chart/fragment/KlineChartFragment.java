@@ -1,6 +1,6 @@
 package com.evtanix.usstock.chart.fragment;
 
-import a.g.j.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -51,9 +51,9 @@ import app.chart.detail.ScrollTimerTask;
 import app.chart.detail.TechItemClickListener;
 import app.chart.detail.ToggleClickListener;
 import app.chart.quote.DateCodec;
-import app.main.stock.display.DisplayUtil;
+import app.util.DisplayUtil;
 import app.stock.name.LanguageManager;
-import app.main.stock.ui.popup.AreaCodePopup;
+import app.widget.popup.AreaCodePopup;
 
 import com.evtanix.usstock.HexinApplication;
 import com.evtanix.usstock.R;
@@ -166,7 +166,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
 
     public final void setupGestureDetector() {
         ChartContainer chartContainer = this.chartContainer;
-        c_2 gestureHelper = new c_2(chartContainer.getContext(), new ChartGestureListener(this));
+        GestureDetectorCompat gestureHelper = new GestureDetectorCompat(chartContainer.getContext(), new ChartGestureListener(this));
         chartContainer.addGestureHelper(gestureHelper);
     }
 

@@ -1,7 +1,7 @@
 package com.evtanix.usstock.chart.model;
 
 import app.chart.curve.ChartDataBase;
-import app.quote.core.net.Requester;
+import app.net.Requester;
 
 import com.evtanix.usstock.entity.Stock;
 

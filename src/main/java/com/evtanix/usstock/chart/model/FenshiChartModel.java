@@ -8,7 +8,7 @@ import app.chart.update.FenshiDataTask;
 import app.chart.update.FenshiMinuteTask;
 import app.chart.update.FenshiRefreshTask;
 import app.core.ThreadHelper;
-import app.quote.core.net.Requester;
+import app.net.Requester;
 import app.net.session.BaseRequest;
 import app.net.session.RequestFactory;
 import app.fenladex.ResponseData;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.chart.update.KlineDataTask;
 import app.core.ThreadHelper;
-import app.quote.core.net.Requester;
+import app.net.Requester;
 import app.net.session.BaseRequest;
 import app.net.session.RequestFactory;
 import app.fenladex.ResponseData;

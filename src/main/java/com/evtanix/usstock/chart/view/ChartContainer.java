@@ -1,6 +1,6 @@
 package com.evtanix.usstock.chart.view;
 
-import a.g.j.c_2;
+import androidx.core.view.GestureDetectorCompat;
 import app.chart.ui.ChartGestureListener;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public class ChartContainer extends LinearLayout {
 
     public List<TouchListener> touchListeners = new ArrayList<>();
 
-    public List<c_2> touchHelpers = new ArrayList<>();
+    public List<GestureDetectorCompat> touchHelpers = new ArrayList<>();
 
     public List<ScaleGestureDetector> scaleDetectors = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class ChartContainer extends LinearLayout {
         super(context, attrs);
         // Every container starts with this one helper registered, so touchHelpers is never empty
         // after construction.
-        c_2 gestureHelper = new c_2(context, new ChartGestureListener(this));
+        GestureDetectorCompat gestureHelper = new GestureDetectorCompat(context, new ChartGestureListener(this));
         addGestureHelper(gestureHelper);
     }
 
@@ -112,7 +112,7 @@ public class ChartContainer extends LinearLayout {
             consume = detector.onTouchEvent(event) || consume;
         }
 
-        for (c_2 helper : touchHelpers) {
+        for (GestureDetectorCompat helper : touchHelpers) {
             consume = helper.onTouchEvent(event) || consume;
         }
 
@@ -130,7 +130,7 @@ public class ChartContainer extends LinearLayout {
         touchListeners.add(listener);
     }
 
-    public void addGestureHelper(c_2 helper) {
+    public void addGestureHelper(GestureDetectorCompat helper) {
         touchHelpers.add(helper);
     }
 

@@ -1,6 +1,6 @@
 package com.evtanix.usstock.chart_old.base;
 
-import a.g.j.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -28,7 +28,7 @@ public abstract class BaseChart extends BaseDrawerContainer implements GestureDe
     public float downY;
     public boolean isLongPress;
 
-    public c_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     // 可视的条目数
     public int visibleCount;
@@ -47,7 +47,7 @@ public abstract class BaseChart extends BaseDrawerContainer implements GestureDe
         super.onFinishInflate();
         mainDrawer = new CrosshairChart(this);
         drawerList.add(mainDrawer);
-        gestureDetector = new c_2(getContext(), this);
+        gestureDetector = new GestureDetectorCompat(getContext(), this);
     }
 
     public void setPresenter(ChartChangeListener presenter) {

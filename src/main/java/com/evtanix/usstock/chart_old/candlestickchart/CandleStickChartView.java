@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import app.chart.curve3.CandleChart;
-import app.chart.curve3.CandleStickPresenter;
+import app.chart.curve3.PlaceholderChartListener;
 import app.chart.util.ChartDrawer;
 import app.chart.view.ChartBase;
 import app.chart.view.LineChart;
@@ -34,7 +34,7 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
 
     public int baseIndex;
 
-    public CandleStickPresenter candlePresenter;
+    public PlaceholderChartListener candlePresenter;
     public Scroller scroller;
     public boolean isScaling;
 
@@ -62,7 +62,7 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
 
         maDrawer1 = new LineChart(this);
         maDrawer1.setVisibleCount(visibleCount);
-        maDrawer1.setLineColor(a.g.b.a_2.r(getContext(), R.color.yellow_FFD62D));
+        maDrawer1.setLineColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.yellow_FFD62D));
         drawerList.add(maDrawer1);
 
         maDrawer2 = new LineChart(this);
@@ -85,7 +85,7 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
      * Keeps the typed presenter for scale and index calls, and also hands it to the base class for
      * touch-release and selection callbacks.
      */
-    public void setCandleStickPresenter(CandleStickPresenter presenter) {
+    public void setCandleStickPresenter(PlaceholderChartListener presenter) {
         candlePresenter = presenter;
         super.setPresenter(presenter);
     }
@@ -140,7 +140,7 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
         scroller.startScroll(scroller.getCurrX(), scroller.getCurrY(), (int) distanceX, (int) distanceY);
         // Aborting jumps straight to the end position, so getCurrX reflects the drag at once.
         scroller.abortAnimation();
-        ViewCompat.Db(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         return false;
     }
 
@@ -157,7 +157,7 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
             candlePresenter.setSelectedIndex(index - startIndex - visibleCount);
             throw null;
         }
-        ViewCompat.Db(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
         // Velocity is negated to match onScroll's sign. x is bounded to [xScrollLimit, 0] and y is
         // pinned to 0.
         scroller.fling(scroller.getCurrX(), scroller.getCurrY(), (int) -velocityX, (int) velocityY, (int) xScrollLimit, 0, 0, 0);
-        ViewCompat.Db(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         return true;
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.chart.curve3.CandleStickPresenter;
+import app.chart.curve3.PlaceholderChartListener;
 import app.chart.util.ChartMarker;
 
 import com.evtanix.usstock.R;
@@ -42,7 +42,7 @@ public class CandleStickContainer extends LinearLayout {
      * Both views share one presenter, so selection and release callbacks from either reach the
      * same object.
      */
-    public void setPresenter(CandleStickPresenter presenter){
+    public void setPresenter(PlaceholderChartListener presenter){
         chartView.setPresenter(presenter);
         chartView.setCandleStickPresenter(presenter);
         techView.setPresenter(presenter);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import lib.quote.ui.util.FontUtil;
+import app.util.FontUtils;
 
 import com.evtanix.usstock.R;
 
@@ -46,7 +46,7 @@ public class StockSelectInfoLabelItem extends LinearLayout {
 		valueView = (TextView) findViewById(R.id.select_info_value);
 
 		// init fonts
-		Typeface tf = FontUtil.getTypeface(getContext());
+		Typeface tf = FontUtils.getTypeface(getContext());
 		// Only the value gets the custom typeface; the label keeps the default font.
 		valueView.setTypeface(tf);
 	}

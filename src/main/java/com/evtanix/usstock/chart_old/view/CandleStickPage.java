@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.evtanix.usstock.chart_old.view.CurveCursor;
+import app.chart.curve4.CurveCursor;
 import app.chart.curve4.SubCurveUnit;
 
 /**

@@ -16,7 +16,7 @@ import app.chart.manager.ChartHost;
 import app.chart.curve4.CurveUnit;
 import app.chart.curve4.CurveViewGroup;
 
-import lib.quote.ui.util.Logger;
+import app.util.AmLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public abstract class CurveSurfaceView extends View implements CurveConfigMarker
         // therefore makes construction throw IllegalArgumentException.
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CurveType);
         rid = a.getInt(0, -1);
-        Logger.i("curveview", "parseRidFromAttr():rid=" + rid);
+        AmLog.i("curveview", "parseRidFromAttr():rid=" + rid);
         if (rid == -1) {
             throw new IllegalArgumentException("your rid is error!");
         }
@@ -102,10 +102,10 @@ public abstract class CurveSurfaceView extends View implements CurveConfigMarker
     @Override
     public void onDraw(Canvas canvas) {
         // Timestamps around the draw let the log show how long one frame takes.
-        Logger.d("curveview", "curveview_onDraw:time1=" + System.currentTimeMillis() + this);
+        AmLog.d("curveview", "curveview_onDraw:time1=" + System.currentTimeMillis() + this);
         // 开始绘制
         drawContainer.dispatchDraw2(0, 0, canvas);
-        Logger.d("curveview", "curveview_onDraw:time2=" + System.currentTimeMillis() + this);
+        AmLog.d("curveview", "curveview_onDraw:time2=" + System.currentTimeMillis() + this);
     }
 
     @Override

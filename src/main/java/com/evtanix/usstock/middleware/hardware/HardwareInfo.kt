@@ -7,10 +7,10 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import app.permission.PermissionChecker
-import app.startup.core.util.AmLog
-import app.startup.core.util.DeviceUtils
-import app.startup.core.util.HashUtils
-import app.startup.core.util.StringUtils
+import app.util.AmLog
+import app.util.DeviceUtils
+import app.util.MD5Utils
+import app.util.FormatUtils
 import com.evtanix.usstock.HexinApplication
 import com.evtanix.usstock.util.SpUtil
 import java.util.regex.Pattern
@@ -115,13 +115,13 @@ object HardwareInfo {
         } else {
             // Variants 1, 2 and 3 of the same unique id feed IMEI, IMSI and MAC. Each stays stable
             // while the id does.
-            val imeimd5 = HashUtils.hash(getUniqueId(), 1)
-            return StringUtils.replaceLetters(imeimd5.substring(0, 15))
+            val imeimd5 = MD5Utils.hash(getUniqueId(), 1)
+            return FormatUtils.replaceLetters(imeimd5.substring(0, 15))
         }
     }
 
     fun getImsiUdid(): String {
-        return StringUtils.replaceLetters(HashUtils.hash(getUniqueId(), 2).substring(0, 15))
+        return FormatUtils.replaceLetters(MD5Utils.hash(getUniqueId(), 2).substring(0, 15))
     }
 
     /**
@@ -129,7 +129,7 @@ object HardwareInfo {
      * "a1b2c3d4e5f6" becomes "a1:b2:c3:d4:e5:f6".
      */
     fun getMacUdid(): String {
-        val macimpl1 = HashUtils.hash(getUniqueId(), 3).substring(0, 12)
+        val macimpl1 = MD5Utils.hash(getUniqueId(), 3).substring(0, 12)
         val mac = StringBuffer()
         var i = 0
         var j = 0

@@ -7,8 +7,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import app.core.common.net.auth.AuthListener;
-import app.core.common.net.codec.PackageDecoder;
+import app.net.auth.AuthListener;
+import app.startup.net.codec.PackageDecoder;
 import app.network.NetworkManager;
 import app.net.session.CommunicationManager;
 import app.net.session.CommunicationServiceListener;
@@ -16,8 +16,7 @@ import app.net.session.EmptyPoolListener;
 import app.net.session.PackageDeliverer;
 import app.net.session.SimplePackageDeliverer;
 import app.net.session.SocketConnectionPool;
-import app.core.common.util.AmLog;
-import app.core.common.util.Logger;
+import app.util.AmLog;
 import app.core.common.util.ServiceLauncher;
 
 public class CommunicationService extends Service {
@@ -37,9 +36,9 @@ public class CommunicationService extends Service {
     public static void startService(Context context) {
         CommunicationService instance = getService();
         if (instance != null) {
-            Logger.d("CommunicationService", "getService() != null");
+            AmLog.d("CommunicationService", "getService() != null");
         } else {
-            Logger.d("CommunicationService", "getService() == null, starting service");
+            AmLog.d("CommunicationService", "getService() == null, starting service");
             Intent serviceIntent = new Intent(context, CommunicationService.class);
             serviceIntent.putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
             try {

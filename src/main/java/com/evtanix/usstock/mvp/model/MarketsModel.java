@@ -19,8 +19,8 @@ import app.market.net.callback.WenCaiStockListTypeToken;
 import app.stock.data.CommonDataClient;
 import app.net.session.RequestQueryBuilder;
 import app.core.ThreadHelper;
-import app.base.stock.util.DeviceInfoUtils;
-import app.base.stock.util.Logger;
+import app.util.DeviceInfoUtils;
+import app.util.AmLog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -112,7 +112,7 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
             if (response != null) {
                 HotCollection hotCollection = response.getData();
                 if (hotCollection != null) {
-                    Logger.d(TAG, "hotCollection = " + hotCollection);
+                    AmLog.d(TAG, "hotCollection = " + hotCollection);
                     List<Block> blockList = hotCollection.getBlockList();
                     if (blockList != null) {
                         list.addAll(blockList);
@@ -125,14 +125,14 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
                         }
                     }
                 } else {
-                    Logger.d(TAG, "hotCollection = null");
+                    AmLog.d(TAG, "hotCollection = null");
                 }
             }
 
             ThreadHelper.runInBackground(new DeliverStocksRunnable(this, callback, list));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            Logger.e(TAG, "invalid response:" + body);
+            AmLog.e(TAG, "invalid response:" + body);
         }
     }
 
@@ -169,10 +169,10 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
         try {
             WenCaiResponse<WenCaiBaseData> wenCaiResponse = new Gson()
                     .fromJson(bodyJsonStr, new WenCaiBaseDataTypeToken(this).getType());
-            Logger.d(TAG, "wenCaiResponse = " + wenCaiResponse);
+            AmLog.d(TAG, "wenCaiResponse = " + wenCaiResponse);
             WenCaiBaseData wenCaiBaseData = wenCaiResponse.getData();
             if (null == wenCaiBaseData) {
-                Logger.d(TAG, "wenCaiBaseData = " + wenCaiBaseData);
+                AmLog.d(TAG, "wenCaiBaseData = " + wenCaiBaseData);
                 callback.onFailed(new Exception("wenCaiBaseData = null"));
                 return;
             }
@@ -180,7 +180,7 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
             callback.onSuccess(wenCaiBaseData);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            Logger.e(TAG, "bodyJsonStr = " + bodyJsonStr);
+            AmLog.e(TAG, "bodyJsonStr = " + bodyJsonStr);
             callback.onFailed(new Exception("invalid wenCaiBaseData, occured JsonSyntaxException"));
         }
     }
@@ -209,26 +209,26 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
         if (null != response && null != response.body()) {
             String bodyJsonStr = response.body().string();
             if (!response.isSuccessful()) {
-                Logger.e(TAG, "failed, response.code = " + response.code()
+                AmLog.e(TAG, "failed, response.code = " + response.code()
                         + ", response.body = " + bodyJsonStr);
                 callback.onFailed(new Exception("parser data response is unsuccessful"));
                 return;
             }
 
-            Logger.d(TAG, "handleWenCaiParserDataResponse, bodyJsonStr = " + bodyJsonStr);
+            AmLog.d(TAG, "handleWenCaiParserDataResponse, bodyJsonStr = " + bodyJsonStr);
             Gson gson = new Gson();
             try {
                 WenCaiResponse<WenCaiResponse<List<WenCaiStock>>> outerResponse = gson
                         .fromJson(bodyJsonStr
                                 , new WenCaiStockListTypeToken(this).getType());
                 if (null == outerResponse) {
-                    Logger.e(TAG, "outerResponse == null");
+                    AmLog.e(TAG, "outerResponse == null");
                     return;
                 }
 
                 WenCaiResponse<List<WenCaiStock>> insideResponse = outerResponse.getData();
                 if (null == insideResponse) {
-                    Logger.e(TAG, "insideResponse == null");
+                    AmLog.e(TAG, "insideResponse == null");
                     return;
                 }
 
@@ -237,7 +237,7 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
                     mToken = token;
                     mTokenCacheMap.put(question, token);
 
-                    Logger.d(TAG, "question = " + question + "," +
+                    AmLog.d(TAG, "question = " + question + "," +
                             " token = " + token);
                 }
                 List<WenCaiStock> wenCaiStockList = insideResponse.getData();

@@ -7,7 +7,7 @@ import app.base.network.http.request.HttpRequest;
 import app.base.network.http.request.HttpSession;
 import app.mvp.base.Callbacks;
 import app.market.net.callback.NewsResponseCallback;
-import app.base.stock.util.Logger;
+import app.util.AmLog;
 
 import com.evtanix.usstock.entity.NewsData;
 import com.evtanix.usstock.mvp.model.imodel.INewsModel;
@@ -23,7 +23,7 @@ public class NewsModel implements INewsModel {
         }
 
         String url = generateNewsUrl(requestUrl, channel, page);
-        Logger.d(TAG, "news url = " + url);
+        AmLog.d(TAG, "news url = " + url);
 
         HttpRequest request = HttpClientFactory.get();
         request.url(url);

@@ -9,7 +9,7 @@ import app.market.net.callback.QuotesResponseCallback;
 import app.stock.data.RealTimeDataClient;
 import app.net.session.RequestQueryBuilder;
 import app.stock.name.UserManager;
-import app.base.stock.util.DeviceInfoUtils;
+import app.util.DeviceInfoUtils;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.entity.ThirdUser;

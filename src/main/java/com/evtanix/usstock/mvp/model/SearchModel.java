@@ -13,7 +13,7 @@ import app.stock.data.TextDataClient;
 import app.net.session.RequestQueryBuilder;
 import app.fenladex.TextData;
 import app.stock.name.UserManager;
-import app.base.stock.util.DeviceInfoUtils;
+import app.util.DeviceInfoUtils;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.entity.ThirdUser;

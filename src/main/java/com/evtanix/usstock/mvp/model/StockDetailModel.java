@@ -9,7 +9,7 @@ import app.mvp.base.Callbacks;
 import app.market.net.callback.StockDetailCallback;
 import app.market.net.callback.StockDetailResponseCallback;
 import app.stock.name.UserManager;
-import app.base.stock.util.DeviceInfoUtils;
+import app.util.DeviceInfoUtils;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.entity.ThirdUser;

@@ -9,8 +9,8 @@ import app.mvp.base.Callbacks;
 import app.market.net.callback.StockCallback;
 import app.market.net.callback.StockInfoCallback;
 import app.stock.name.UserManager;
-import app.base.stock.util.DeviceInfoUtils;
-import app.base.stock.util.Logger;
+import app.util.DeviceInfoUtils;
+import app.util.AmLog;
 
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.entity.ThirdUser;
@@ -27,7 +27,7 @@ public class StockModel implements IStockModel {
         String thirdId = third == null ? "" : third.getThirdId();
         String thirdIdType = third == null ? "" : third.getThirdType();
 
-        Logger.d(TAG, "addStock, thirdId = " + thirdId + ", thirdType = " + thirdIdType);
+        AmLog.d(TAG, "addStock, thirdId = " + thirdId + ", thirdType = " + thirdIdType);
         HttpRequest request = HttpClientFactory.get();
         request.url("http://stock-api.example/mgapinew/index_v2.php");
         HttpSession session = (HttpSession) request;

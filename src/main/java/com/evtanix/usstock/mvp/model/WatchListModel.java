@@ -2,14 +2,14 @@ package com.evtanix.usstock.mvp.model;
 
 import android.text.TextUtils;
 
-import app.common.net.http.request.HttpRequest;
-import app.common.net.http.HttpClientFactory;
+import app.base.network.http.request.HttpRequest;
+import app.base.network.http.HttpClientFactory;
 import app.stock.name.UserManager;
 import app.market.net.callback.WatchListLoadCallback;
 import app.market.net.callback.WatchListDeleteCallback;
 import app.market.net.callback.WatchListExchangeCallback;
-import app.common.base.util.DeviceInfoUtils;
-import app.common.net.http.request.HttpSession;
+import app.util.DeviceInfoUtils;
+import app.base.network.http.request.HttpSession;
 
 import com.evtanix.usstock.entity.DraggableData;
 import com.evtanix.usstock.entity.Stock;

@@ -42,7 +42,7 @@ class ListComponent @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         orientation = VERTICAL
-        layoutManager.db(false)
+        layoutManager.setItemPrefetchEnabled(false)
     }
 
     fun setAdapter(adapter: SlidingRecyclerAdapter<*>?) {

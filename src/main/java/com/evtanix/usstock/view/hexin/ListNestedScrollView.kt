@@ -45,7 +45,7 @@ class ListNestedScrollView @JvmOverloads constructor(context: Context, attrs: At
         // Once the header is hidden, the fling velocity left over is applied to the list as a
         // scroll distance.
         if (scrollY >= topViewHeight) {
-            val velocity = FlingPhysics.getSplineVelocity(lastVelocity, System.currentTimeMillis() - lastFlingTime)
+            val velocity = FlingPhysics.getSplineVelocity(lastVelocity.toDouble(), System.currentTimeMillis() - lastFlingTime)
             if (velocity <= 0) {
                 return
             }
@@ -60,7 +60,7 @@ class ListNestedScrollView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
 
-        val velocity = FlingPhysics.getSplineVelocity(lastVelocity, System.currentTimeMillis() - lastFlingTime)
+        val velocity = FlingPhysics.getSplineVelocity(lastVelocity.toDouble(), System.currentTimeMillis() - lastFlingTime)
         if (velocity >= 0) {
             return
         }

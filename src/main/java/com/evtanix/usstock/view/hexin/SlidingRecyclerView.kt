@@ -30,7 +30,7 @@ class SlidingRecyclerView(context: Context) : RecyclerView(context), SlidingMark
         this.scrollHelper?.setScrollOffset(x)
     }
 
-    override fun getScrolledX(): Int? {
+    fun getScrolledX(): Int? {
         return this.scrollHelper?.getScrolledX()
     }
 
@@ -44,8 +44,8 @@ class SlidingRecyclerView(context: Context) : RecyclerView(context), SlidingMark
         return scrollHelper?.shouldIntercept(event)!! || super.onInterceptTouchEvent(event)
     }
 
-    override fun n(state: Int) {
-        super.n(state)
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
 
         // Reaching idle is when a list back at its first item returns the rest of the fling.
         if (state == SCROLL_STATE_IDLE) {
@@ -56,7 +56,7 @@ class SlidingRecyclerView(context: Context) : RecyclerView(context), SlidingMark
 
     // Hands the remaining fling back to the parent once the list is back at its first item.
     fun checkAtTop() {
-        if ((layoutManager as LinearLayoutManager).st() == 0) {
+        if ((layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
             listNestedScrollView?.continueFling()
         }
     }
@@ -72,7 +72,7 @@ class SlidingRecyclerView(context: Context) : RecyclerView(context), SlidingMark
     }
 
     fun scrollVerticalBy(dy: Int) {
-        X(0, dy)
+        smoothScrollBy(0, dy)
     }
 
     fun dispatchSliding(dx: Int, dy: Int) {

@@ -20,11 +20,11 @@ import app.stock.name.LanguageManager;
 import app.stock.name.StockNameManager;
 import app.stock.list.SlidingTitleView;
 import app.stock.list.StockItemAnimatorListener;
-import app.stock.common.ui.pulltorefresh.util.DensityUtil;
-import app.stock.common.util.Logger;
-import app.stock.common.util.NumberFormatUtil;
-import app.stock.common.util.ScreenUtil;
-import app.stock.common.util.TextSizeUtil;
+import app.util.DisplayUtil;
+import app.util.AmLog;
+import app.util.FormatUtils;
+import app.util.ScreenUtils;
+import app.util.DeviceUtils;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.entity.Stock;
@@ -135,7 +135,7 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
         scrollContent = findViewById(R.id.scroll_content);
         stockLayout = (LinearLayout) findViewById(R.id.stock_layout);
 
-        int screenWidth = ScreenUtil.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         // If the screen is 1080 px and dp_20 is 60 px, fixedWidth is 960 and columnWidth is 320.
         // If dp_16 is 48 px, valueWidth is 272.
         fixedWidth = screenWidth - 2 * getResources().getDimensionPixelSize(R.dimen.dp_20);
@@ -166,7 +166,7 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
         if (state == 2) {
             maskLayout.setBackgroundResource(R.drawable.bg_item_price_down);
         } else {
-            Logger.d("StockListCommonItem", "PRICE_UP");
+            AmLog.d("StockListCommonItem", "PRICE_UP");
             maskLayout.setBackgroundResource(R.drawable.bg_item_price_up);
         }
 
@@ -202,8 +202,8 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
     public final void init(Context context) {
         mContext = context;
         boldTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/SF-Pro-Display-Bold.otf");
-        horizontalPadding = DensityUtil.dpToPx(mContext, 4.0f);
-        verticalPadding = DensityUtil.dpToPx(mContext, 2.0f);
+        horizontalPadding = DisplayUtil.dpToPx(mContext, 4.0f);
+        verticalPadding = DisplayUtil.dpToPx(mContext, 2.0f);
         priceUpColor = getContext().getResources().getColor(R.color.stock_price_up);
         priceDownColor = getContext().getResources().getColor(R.color.stock_price_down);
         priceZeroColor = getContext().getResources().getColor(R.color.stock_price_zero);
@@ -225,7 +225,7 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
 
         SparseArray<Double> values = data.getValue();
         if (values == null) {
-            Logger.d("StockListCommonItem", "value = null, stock = " + data);
+            AmLog.d("StockListCommonItem", "value = null, stock = " + data);
             return;
         }
 
@@ -376,9 +376,9 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
 
             // Only id 3541450 is formatted with the English-language flag.
             if (id == 3541450) {
-                sb.append(NumberFormatUtil.format(finalValue, LanguageManager.getInstance().isEnglish()));
+                sb.append(FormatUtils.format(finalValue, LanguageManager.getInstance().isEnglish()));
             } else {
-                sb.append(NumberFormatUtil.format(finalValue));
+                sb.append(FormatUtils.format(finalValue));
             }
 
             // Preferred column ids get a percent suffix.
@@ -420,7 +420,7 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
 
             // Shrinks from digitalTextSize to fit valueWidth, measured with a new default Paint
             // rather than the bold typeface.
-            float textSize = TextSizeUtil.fitTextSize(valueWidth, str, digitalTextSize, new Paint());
+            float textSize = DeviceUtils.fitTextSize(valueWidth, str, digitalTextSize, new Paint());
             valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             // Line breaks are removed after fitting, so the measured string still contained them.

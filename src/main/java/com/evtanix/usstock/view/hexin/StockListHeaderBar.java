@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.stock.common.util.ArrayUtil;
-import app.stock.common.util.ScreenUtil;
+import app.util.AdapterUtils;
+import app.util.ScreenUtils;
 
 import com.evtanix.usstock.R;
 
@@ -66,7 +66,7 @@ public class StockListHeaderBar extends LinearLayout implements View.OnClickList
     }
 
     public void resetSort() {
-        int index = ArrayUtil.indexOf(headerIds, currentSortId);
+        int index = AdapterUtils.indexOf(headerIds, currentSortId);
         // indexOf gives -1 when currentSortId is not among headerIds, for example 0.
         if (index >= 0 && index < headerLayouts.length) {
             headerLayouts[index].iconView.setImageResource(0);
@@ -117,7 +117,7 @@ public class StockListHeaderBar extends LinearLayout implements View.OnClickList
 
         //设置固定标题的宽度
         //总宽度
-        int screenWidth = ScreenUtil.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         // If the screen is 1080 px and dp_17 is 51 px, headerWidth is 978 and fixedWidth is 326.
         headerWidth = screenWidth - 2 * getResources().getDimensionPixelSize(R.dimen.dp_17);
         fixedWidth = headerWidth / 3;
@@ -132,7 +132,7 @@ public class StockListHeaderBar extends LinearLayout implements View.OnClickList
         // 点击的排序字段的类型
         int tmpId = headerIds[index];
         // 如果不能排序，直接返回
-        if (ArrayUtil.indexOf(noSortIds, headerIds[index]) >= 0) {
+        if (AdapterUtils.indexOf(noSortIds, headerIds[index]) >= 0) {
             return;
         }
 
@@ -150,7 +150,7 @@ public class StockListHeaderBar extends LinearLayout implements View.OnClickList
                 headerLayouts[index].iconView.setImageResource(0);
             }
         } else {
-            int oldIndex = ArrayUtil.indexOf(headerIds, currentSortId);
+            int oldIndex = AdapterUtils.indexOf(headerIds, currentSortId);
             if (oldIndex >= 0 && oldIndex < headerLayouts.length) {
                 headerLayouts[oldIndex].iconView.setImageResource(0);
             }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.common.R;
-import app.base.common.util.DisplayUtil;
-import app.base.common.util.TypefaceUtil;
+import app.util.DisplayUtil;
+import app.util.FontUtils;
 import app.base.common.ui.indicator.PageChangeListener;
 import app.base.common.ui.indicator.PageChangeHandler;
 import app.base.common.ui.indicator.TabClickListener;
@@ -311,7 +311,7 @@ public class ChangeablePagerIndicator extends LinearLayout {
     public void setViewPager(ViewPager viewPager, int pos) {
 
          this.viewPager = viewPager;
-        this.viewPager.a(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(pos);
     }
 
@@ -351,7 +351,7 @@ public class ChangeablePagerIndicator extends LinearLayout {
             typedArray.recycle();
         }
         if (boldFirstItem && pos == 0) {
-            tv.setTypeface(TypefaceUtil.getTypeface(getContext()));
+            tv.setTypeface(FontUtils.getTypeface(getContext()));
         }
         return tv;
     }

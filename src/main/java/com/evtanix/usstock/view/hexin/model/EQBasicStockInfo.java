@@ -2,8 +2,8 @@ package com.evtanix.usstock.view.hexin.model;
 
 import android.text.TextUtils;
 
-import app.base.common.util.Logger;
-import app.base.common.util.StringUtil;
+import app.util.AmLog;
+import app.util.FormatUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class EQBasicStockInfo implements Cloneable, Serializable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            Logger.logException(e);
+            AmLog.logException(e);
             return this;
         }
     }
@@ -208,7 +208,7 @@ public class EQBasicStockInfo implements Cloneable, Serializable {
     public boolean isNeedFillPriceAndOrderNum() {
         // Both a current price and a positive order-level count are required. mWTOrderNum of 0
         // always yields false.
-        return StringUtil.checkValue(mPrice) && mWTOrderNum > 0;
+        return FormatUtils.checkValue(mPrice) && mWTOrderNum > 0;
     }
 
     /**
