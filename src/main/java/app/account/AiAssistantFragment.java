@@ -91,6 +91,30 @@ public class AiAssistantFragment extends MvpFragment<AIAssistantPresenter> imple
     private boolean skipNextRefresh = true;
     private Context mContext;
 
+    static List<Keyword> getKeywords(AiAssistantFragment fragment) {
+        return fragment.keywords;
+    }
+
+    static EditText getSearchEdit(AiAssistantFragment fragment) {
+        return fragment.searchEdit;
+    }
+
+    static int getFixedBarHeight(AiAssistantFragment fragment) {
+        return fragment.fixedBarHeight;
+    }
+
+    static RelativeLayout getTopFixedBar(AiAssistantFragment fragment) {
+        return fragment.topFixedBar;
+    }
+
+    static LinearLayout getInsideFixedBarContainer(AiAssistantFragment fragment) {
+        return fragment.insideFixedBarContainer;
+    }
+
+    static LinearLayout getOutsideFixedBarContainer(AiAssistantFragment fragment) {
+        return fragment.outsideFixedBarContainer;
+    }
+
     public static AiAssistantFragment newInstance() {
         return new AiAssistantFragment();
     }
@@ -101,12 +125,12 @@ public class AiAssistantFragment extends MvpFragment<AIAssistantPresenter> imple
     }
 
     @Override
-    protected AIAssistantPresenter createPresenter() {
+    public AIAssistantPresenter createPresenter() {
         return new AIAssistantPresenter();
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // initViews reads mContext for the typeface and the dp spacing, so it relies on this
         // having run first.
         mContext = getContext();
@@ -114,7 +138,7 @@ public class AiAssistantFragment extends MvpFragment<AIAssistantPresenter> imple
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         // Registered here and unregistered in onDestroy. EventBus rejects a second register of the
         // same subscriber, so this must run once per instance.
         EventBus.getDefault().register(this);
@@ -132,7 +156,7 @@ public class AiAssistantFragment extends MvpFragment<AIAssistantPresenter> imple
     }
 
     @Override
-    protected void initViews(View rootView) {
+    public void initViews(View rootView) {
         // A null root returns with every view field still unset. The listener setup that follows
         // depends on those fields.
         if (rootView == null) return;
@@ -209,7 +233,7 @@ public class AiAssistantFragment extends MvpFragment<AIAssistantPresenter> imple
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         // Guarded because loadData is also reached from refreshOnResume and from network events.
         if (presenter != null) {
             presenter.loadAIAssistantList();
@@ -226,6 +250,10 @@ public class AiAssistantFragment extends MvpFragment<AIAssistantPresenter> imple
     }
 
     @Override
+    public void onResult(String target) {
+        openUrl(target);
+    }
+
     public void openUrl(String url) {
         // Opens the link in WebViewActivity using the context cached in initData.
         WebViewActivity.launchSearch(mContext, url);

@@ -13,11 +13,11 @@ public class AreaCodeItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        fragment.getAreaPopup().setSelection(position);
-        String text = fragment.getAreaPopup().getItem(position);
-        if (fragment.getAreaNumText() != null) {
-            fragment.getAreaNumText().setText(text);
+        fragment.areaPopup.setSelection(position);
+        String text = fragment.areaPopup.getItem(position);
+        if (fragment.areaNumText != null) {
+            fragment.areaNumText.setText(text);
         }
-        fragment.callResetAccountCursor();
+        fragment.resetAccountCursor();
     }
 }

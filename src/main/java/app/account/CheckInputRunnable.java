@@ -14,12 +14,12 @@ public class CheckInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.getTabLayout().getCurrentTab() == 0) {
-            String countryCode = fragment.getAreaNumText().getText().toString();
-            fragment.setAccountValid(PasswordUtils.isPhoneValid(countryCode, inputText));
-        } else if (fragment.getTabLayout().getCurrentTab() == 1) {
-            fragment.setAccountValid(PasswordUtils.isEmailValid(inputText));
+        if (fragment.tabLayout.getCurrentTab() == 0) {
+            String countryCode = fragment.areaNumText.getText().toString();
+            fragment.accountValid = PasswordUtils.isPhoneValid(countryCode, inputText);
+        } else if (fragment.tabLayout.getCurrentTab() == 1) {
+            fragment.accountValid = PasswordUtils.isEmailValid(inputText);
         }
-        fragment.getSignUpButton().post(new SignUpRefreshRunnable(this));
+        fragment.signUpButton.post(new SignUpRefreshRunnable(this));
     }
 }

@@ -16,8 +16,8 @@ public class ClearButtonWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Passes true when the field is empty and false otherwise, then refreshes the sign-up
         // button to match.
-        SignUpFragment.setPhoneValid(signUpFragment, TextUtils.isEmpty(s));
-        SignUpFragment.refreshSignUpButton(signUpFragment);
+        signUpFragment.phoneValid = TextUtils.isEmpty(s);
+        signUpFragment.refreshSignUpButtonState();
     }
 
     @Override

@@ -14,11 +14,11 @@ public class CodeCountDownListener implements CountDownManager.TickListener {
 
     @Override
     public void onFinish() {
-        fragment.setGetCodeEnabled(true);
-        fragment.getCodeButton().setText(R.string.get_code);
-        if (fragment.isAccountValid()) {
-            fragment.getCodeButton().setClickable(true);
-            fragment.getCodeButton().setAlpha(1f);
+        fragment.getCodeEnabled = true;
+        fragment.getCodeButton.setText(R.string.get_code);
+        if (fragment.accountValid) {
+            fragment.getCodeButton.setClickable(true);
+            fragment.getCodeButton.setAlpha(1f);
         }
     }
 
@@ -26,12 +26,12 @@ public class CodeCountDownListener implements CountDownManager.TickListener {
     public void onTick(long millisUntilFinished) {
         if (fragment.isAdded()) {
             // getString时，可能报java.lang.IllegalStateException: Fragment not attached to Activity
-            fragment.getCodeButton().setClickable(false);
-            fragment.getCodeButton().setAlpha(0.3014f);
+            fragment.getCodeButton.setClickable(false);
+            fragment.getCodeButton.setAlpha(0.3014f);
             String second = fragment.getResources().getString(R.string.second);
             String text = String.format("    %s " + second + "    ", millisUntilFinished / 1000);
-            fragment.getCodeButton().setText(text);
-            fragment.setGetCodeEnabled(false);
+            fragment.getCodeButton.setText(text);
+            fragment.getCodeEnabled = false;
         }
 
     }

@@ -51,16 +51,16 @@ public class EditorColumnsFragment extends MvpFragment<ColumnsPresenter> impleme
     }
 
     @Override
-    protected ColumnsPresenter createPresenter() {
+    public ColumnsPresenter createPresenter() {
         return new ColumnsPresenter();
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         draggableAdapter.setDragStartListener(this);
         draggableAdapter.setSelectionListener(this);
     }
@@ -72,7 +72,7 @@ public class EditorColumnsFragment extends MvpFragment<ColumnsPresenter> impleme
     }
 
     @Override
-    protected void initViews(View rootView) {
+    public void initViews(View rootView) {
         draggableAdapter = new DraggableAdapter();
         draggableList = rootView.findViewById(R.id.rv_draggable_list);
         draggableList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -85,7 +85,7 @@ public class EditorColumnsFragment extends MvpFragment<ColumnsPresenter> impleme
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         presenter.start();
     }
 

@@ -48,17 +48,17 @@ public class EquityFragment extends MvpFragment<EquityPresenter> implements Move
     }
 
     @Override
-    protected EquityPresenter createPresenter() {
+    public EquityPresenter createPresenter() {
         return new EquityPresenter();
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         // Registered here and unregistered in onDestroy. EventBus rejects a second register, so
         // this must run once per instance.
         EventBus.getDefault().register(this);
@@ -70,7 +70,7 @@ public class EquityFragment extends MvpFragment<EquityPresenter> implements Move
 
 
     @Override
-    protected void initViews(View rootView) {
+    public void initViews(View rootView) {
         popularList = rootView.findViewById(R.id.rv_popular_collections);
         recentList = rootView.findViewById(R.id.rv_recently_viewed);
         clearButton = rootView.findViewById(R.id.iv_clear_recently_viewed);
@@ -89,7 +89,7 @@ public class EquityFragment extends MvpFragment<EquityPresenter> implements Move
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         // Two independent requests, so each list fills in on its own.
         presenter.loadPopularCollections();
         presenter.loadRecentlyViewed();

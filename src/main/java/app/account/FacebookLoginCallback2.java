@@ -23,7 +23,7 @@ public class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
         AccessToken token = loginResult.getAccessToken();
         UserManager.getInstance().setAccessToken(token);
 
-        SignUpFragment.callRequestFacebookProfile(fragment, token);
+        fragment.requestFacebookProfile(token);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FacebookMeCallback implements GraphRequest.GraphJSONObjectCallback 
                     }
                 }
             }
-            SignUpFragment.getPresenterInstance(fragment).thirdAccountLogin2(thirdUser);
+            fragment.presenter.thirdAccountLogin2(thirdUser);
         }
     }
 }

@@ -230,7 +230,7 @@ public class MarketsFragment extends MvpFragment<MarketsPresenter> implements Ma
 
         listComponent.setTitleView(titleLayout);
         stockListHeaderBar.setHeaders(stockListCategory);
-        stockListHeaderBar.setNoSortIds(StockColumnConfig.noSortIds);
+        stockListHeaderBar.setNoSortIds(StockColumnConfig.emptyIntArray);
         titleLayout.setArrowVisible(stockListHeaderBar.hasManyColumns());
     }
 
@@ -396,7 +396,7 @@ public class MarketsFragment extends MvpFragment<MarketsPresenter> implements Ma
     }
 
     /**
-     * Opens detail by code, market and name rather than by a Stock object.
+     * Opens detail by name, market and code rather than by a Stock object.
      */
     public final void openTopMoverDetail(TopMover topMover) {
         if (topMover == null) {
@@ -407,7 +407,7 @@ public class MarketsFragment extends MvpFragment<MarketsPresenter> implements Ma
         String stockName = topMover.getStockName();
         String code = topMover.getStockCode();
         String market = topMover.getStockMarket();
-        StockDetailActivity.startStockDetailByCode(getContext(), code, market, stockName);
+        StockDetailActivity.startStockDetailByCode(getContext(), stockName, market, code);
     }
 
 }

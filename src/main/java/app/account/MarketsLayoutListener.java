@@ -12,7 +12,7 @@ public class MarketsLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
-        MarketsFragment.triggerRefreshLayout(fragment);
+        MarketsFragment.requestPostRefreshLayout(fragment);
     }
 
 }

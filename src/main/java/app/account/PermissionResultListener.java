@@ -16,12 +16,12 @@ public class PermissionResultListener implements CheckRequestPermissionsListener
 
     @Override
     public void onAllPermissionOk(Permission[] permissionList) {
-        WebViewFragment.onFilePickedFor(fragment, (Uri) null);
+        WebViewFragment.openImagePicker(fragment);
     }
 
     @Override
     public void onPermissionDenied(Permission[] permissionList) {
-        WebViewFragment.startImagePickerFor(fragment);
+        WebViewFragment.deliverFile(fragment, (Uri) null);
     }
 
 }

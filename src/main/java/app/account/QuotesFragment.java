@@ -202,7 +202,7 @@ public class QuotesFragment extends MvpFragment<QuotesPresenter> implements Stoc
         listComponent.setTitleView(titleLayout);
 
         headerBar.setHeaders(headerIds);
-        headerBar.setNoSortIds(StockColumnConfig.NO_SORT_IDS);
+        headerBar.setNoSortIds(StockColumnConfig.emptyIntArray);
         // The arrow was hidden above and is shown only once the headers prove to have many
         // columns.
         titleLayout.setArrowVisible(headerBar.hasManyColumns());

@@ -13,8 +13,8 @@ public class RefreshListener2 implements PullToRefreshBase.PullRefreshListener<L
 
     @Override
     public void onRefresh(PullToRefreshBase<ListNestedScrollView> refreshView) {
-        QuotesFragment.getHeaderBar(fragment).refresh();
-        QuotesFragment.hideRefreshGif(fragment);
-        QuotesFragment.reloadQuotes(fragment);
+        QuotesFragment.getHeaderBar(fragment).resetSort();
+        QuotesFragment.triggerHideGif(fragment);
+        QuotesFragment.triggerRestartQuotes(fragment);
     }
 }

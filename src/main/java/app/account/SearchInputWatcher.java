@@ -15,13 +15,13 @@ public class SearchInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        SignUpFragment.setSecondaryValid(signUpFragment, TextUtils.isEmpty(s));
+        signUpFragment.secondaryValid = TextUtils.isEmpty(s);
         // A length of 6 to 20 inclusive is valid. For example, 5 fails, 20 passes and 21 fails.
-        SignUpFragment.setPasswordValid(signUpFragment, !TextUtils.isEmpty(s) && (s.length() >= 6 && s.length() <= 20));
+        signUpFragment.passwordValid = (!TextUtils.isEmpty(s) && (s.length() >= 6 && s.length() <= 20));
         // The error shows only for non-empty text outside that range. INVISIBLE keeps the row's
         // space in the layout.
-        SignUpFragment.getPasswordErrorText(signUpFragment).setVisibility(SignUpFragment.isSecondaryValid(signUpFragment) || SignUpFragment.isPasswordValid(signUpFragment) ? View.INVISIBLE : View.VISIBLE);
-        SignUpFragment.refreshSignUpButton(signUpFragment);
+        signUpFragment.passwordErrorText.setVisibility(signUpFragment.secondaryValid || signUpFragment.passwordValid ? View.INVISIBLE : View.VISIBLE);
+        signUpFragment.refreshSignUpButtonState();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every edit, deletions included, passes the full current text to the fragment's account
         // handler.
-        SignUpFragment.callOnAccountChanged(signUpFragment, s.toString());
+        signUpFragment.onAccountChanged(s.toString());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SignInClickListener implements LinkSpan.ClickListener {
         // activities above it.
         signInIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Carries the sign-up screen's current tab index under the key current_tab.
-        signInIntent.putExtra("current_tab", SignUpFragment.getTabLayout(signUpFragment).getCurrentTab());
+        signInIntent.putExtra("current_tab", signUpFragment.tabLayout.getCurrentTab());
         signUpFragment.startActivity(signInIntent);
     }
 }

@@ -714,6 +714,34 @@ public class SignInFragment extends MvpFragment<AccountPresenter> implements Vie
         }
     }
 
+    static CommonTabLayout getTabLayout(SignInFragment fragment) {
+        return fragment.tabLayout;
+    }
+
+    static TextView getAreaNumView(SignInFragment fragment) {
+        return fragment.areaNumView;
+    }
+
+    static EditText getAccountEdit(SignInFragment fragment) {
+        return fragment.accountEdit;
+    }
+
+    static AreaCodePopup getAreaPopup(SignInFragment fragment) {
+        return fragment.areaPopup;
+    }
+
+    static void checkAccountInput(SignInFragment fragment, boolean accountCorrect) {
+        fragment.accountCorrect = accountCorrect;
+    }
+
+    static void refreshAccountState(SignInFragment fragment) {
+        fragment.updateErrorState();
+    }
+
+    static void triggerMoveCursorToEnd(SignInFragment fragment) {
+        fragment.moveCursorToEnd();
+    }
+
     @Override
     public void onResetSuccess() {
         goToMainActivity();

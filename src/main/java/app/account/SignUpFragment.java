@@ -140,7 +140,7 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
         tabTitles.add(getResources().getString(R.string.email));
 
         for (String tab : tabTitles) {
-            tabEntities.add(new TabEntity(this, tab));
+            tabEntities.add(new SignUpTabEntity(this, tab));
         }
 
         // 初始化areaCode

@@ -10,6 +10,6 @@ public class SignUpRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        checkInputRunnable.fragment.triggerRefreshErrorState();
+        checkInputRunnable.fragment.refreshErrorState();
     }
 }

@@ -16,10 +16,10 @@ public class SignUpTabListener implements OnTabSelectListener {
 
     @Override
     public void onTabSelect(int position) {
-        fragment.setCurrentTabIndex(position);
-        EventBus.getDefault().post(new TabState(fragment.getCurrentTab()));
+        fragment.currentTab = position;
+        EventBus.getDefault().post(new TabState(fragment.currentTab));
 
-        fragment.refreshAreaView();
+        fragment.updateAreaView();
     }
 
     @Override

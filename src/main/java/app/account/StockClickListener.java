@@ -7,7 +7,7 @@ import com.evtanix.usstock.activity.StockDetailActivity;
 import com.evtanix.usstock.entity.Stock;
 
 /**
- * A callback implementation. StockCallback.onStockSelected() reports the click
+ * A callback implementation. StockCallback.onStockClick() reports the click
  * and navigates to the stock detail screen.
  */
 public class StockClickListener implements StockCallback {
@@ -18,7 +18,7 @@ public class StockClickListener implements StockCallback {
     }
 
     @Override
-    public void onStockSelected(Stock stock) {
+    public void onStockClick(Stock stock) {
         if (stock == null)
             return;
 

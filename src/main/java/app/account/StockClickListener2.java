@@ -13,7 +13,7 @@ public class StockClickListener2 implements StockCallback {
     }
 
     @Override
-    public void onStockSelected(Stock stock) {
+    public void onStockClick(Stock stock) {
         MarketsFragment.onStockClick(fragment, stock);
     }
 

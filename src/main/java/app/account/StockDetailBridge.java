@@ -34,7 +34,7 @@ public class StockDetailBridge implements BridgeHandler {
             int market = params.getInt("stockMarket");
             AmLog.d(TAG, "stockName = " + name + ", stockCode = " + code + ", stockMarket = " + market);
             // The market is passed on as its decimal string, for example 5 becomes "5".
-            StockDetailActivity.startStockDetailByCode(fragment.getContext(), code, String.valueOf(market), name);
+            StockDetailActivity.startStockDetailByCode(fragment.getContext(), name, String.valueOf(market), code);
         } catch (JSONException e) {
             e.printStackTrace();
         }

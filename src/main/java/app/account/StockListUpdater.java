@@ -16,7 +16,7 @@ public class StockListUpdater implements StockListCallbacks.StockListCallback {
 
     @Override
     public void onStocksLoaded(List<Stock> stocks) {
-        MarketsFragment.getStockListAdapter(fragment).updateStocks(stocks);
+        MarketsFragment.getStockListAdapter(fragment).replaceStocks(stocks);
     }
 
 }

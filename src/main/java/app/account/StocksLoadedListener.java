@@ -20,7 +20,7 @@ public class StocksLoadedListener implements StockListCallback {
     @Override
     public void onStocksLoaded(List<Stock> stocks) {
         // update view with new stock list
-        QuotesFragment.getQuotesAdapter(quotesFragment).setStocks(stocks);
+        QuotesFragment.getQuotesAdapter(quotesFragment).replaceStocks(stocks);
     }
 
 }

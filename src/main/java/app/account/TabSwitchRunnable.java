@@ -18,9 +18,9 @@ public class TabSwitchRunnable implements Runnable {
         // other tabs skip the check.
         if (SignInFragment.getTabLayout(signInFragment).getCurrentTab() == 0) {
             String areaStr = SignInFragment.getAreaNumView(signInFragment).getText().toString();
-            SignInFragment.checkAccountInput(signInFragment, PasswordUtils.phoneAccount(areaStr, keyword));
+            SignInFragment.checkAccountInput(signInFragment, PasswordUtils.isPhoneValid(areaStr, keyword));
         } else if (SignInFragment.getTabLayout(signInFragment).getCurrentTab() == 1) {
-            SignInFragment.checkAccountInput(signInFragment, PasswordUtils.plainAccount(keyword));
+            SignInFragment.checkAccountInput(signInFragment, PasswordUtils.isEmailValid(keyword));
         }
         // Posting to the account field's queue delays the state refresh until after the current
         // message.

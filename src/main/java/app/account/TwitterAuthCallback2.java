@@ -21,13 +21,13 @@ public class TwitterAuthCallback2 extends Callback<TwitterSession> {
 
     @Override
     public void success(Result<TwitterSession> result) {
-        SignUpFragment.callCheckTwitterCredentials(fragment);
+        fragment.checkTwitterCredentials();
     }
 
     @Override
     public void failure(TwitterException exception) {
         ToastUtils.showToast(fragment.getContext(), R.string.authorize_failed);
-        SignUpFragment.getTwitterAuthClient(fragment).cancelAuthorize();
+        fragment.twitterAuthClient.cancelAuthorize();
         exception.printStackTrace();
     }
 }

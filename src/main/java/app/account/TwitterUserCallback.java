@@ -28,7 +28,7 @@ public class TwitterUserCallback implements Callback<User> {
             thirdUser.setThirdImg(user.profileImageUrl);
         }
 
-        SignUpFragment.getPresenter(fragment).thirdAccountLogin2(thirdUser);
+        fragment.presenter.thirdAccountLogin2(thirdUser);
     }
 
     @Override

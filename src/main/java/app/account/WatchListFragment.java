@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 自选列表fragment
  */
-public class WatchListFragment extends MvpFragment<WatchListPresenter> implements DragStartListener, StockListView, DraggableAdapter.OnItemSelectListener {
+public class WatchListFragment extends MvpFragment<WatchListPresenter> implements DragStartListener, StockListView, DraggableAdapter.SelectionListener {
 
     public RecyclerView recyclerView;
     public DraggableAdapter dragAdapter;
@@ -107,7 +107,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
     @Override
     public void onDragStarted() {
         dataChanged = true;
-        presenter.exchangeWatchListOrder2(dragAdapter.getData());
+        presenter.exchangeWatchListOrder(dragAdapter.getData());
     }
 
     public boolean isDataChanged() {
@@ -188,7 +188,7 @@ public class WatchListFragment extends MvpFragment<WatchListPresenter> implement
     }
 
     public void deleteSelected() {
-        presenter.deleteWatchList2(Arrays.asList(selectedItems.toArray(new DraggableData[0])));
+        presenter.deleteWatchList(Arrays.asList(selectedItems.toArray(new DraggableData[0])));
     }
 
     public int getSelectedCount() {

@@ -38,7 +38,7 @@ public class WebChromeClientImpl extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                      FileChooserParams fileChooserParams) {
         WebViewFragment.setUploadCallback(fragment, filePathCallback);
-        WebViewFragment.pickFile(fragment);
+        WebViewFragment.requestFilePick(fragment);
         return true;
     }
 
@@ -48,17 +48,17 @@ public class WebChromeClientImpl extends WebChromeClient {
      */
     public void openFileChooser(ValueCallback<Uri> valueCallback) {
         WebViewFragment.setFilePathCallback(fragment, valueCallback);
-        WebViewFragment.pickFile(fragment);
+        WebViewFragment.requestFilePick(fragment);
     }
 
     public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         WebViewFragment.setFilePathCallback(fragment, valueCallback);
-        WebViewFragment.pickFile(fragment);
+        WebViewFragment.requestFilePick(fragment);
     }
 
     public void openFileChooser(ValueCallback<Uri> valueCallback,
                                 String acceptType, String capture) {
         WebViewFragment.setFilePathCallback(fragment, valueCallback);
-        WebViewFragment.pickFile(fragment);
+        WebViewFragment.requestFilePick(fragment);
     }
 }

@@ -23,6 +23,7 @@ import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permissions;
 
 import app.base.MvpFragment;
+import app.base.network.ServerConfig;
 import app.stock.name.FilePathResolver;
 import app.stock.name.LanguageManager;
 import app.util.AmLog;
@@ -135,7 +136,7 @@ public class WebViewFragment extends MvpFragment {
     @Override
     public void loadData() {
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadUrl(ServerConfig.route(url));
         }
     }
 
@@ -172,7 +173,7 @@ public class WebViewFragment extends MvpFragment {
         if (requestCode == 4) {
             Uri uri = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
-                String filePath = FilePathResolver.getPath(data, getActivity());
+                String filePath = FilePathResolver.getFilePath(data, getActivity());
                 AmLog.d("WebViewFragment", "filePath = " + filePath);
                 if (!TextUtils.isEmpty(filePath)) {
                     uri = Uri.fromFile(new File(filePath));

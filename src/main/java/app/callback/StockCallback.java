@@ -6,5 +6,5 @@ import com.evtanix.usstock.entity.Stock;
  * Single-method callback that hands one Stock result back to the caller.
  */
 public interface StockCallback {
-    void onStockResult(Stock stock);
+    void onStockClick(Stock stock);
 }

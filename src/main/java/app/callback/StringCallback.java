@@ -5,4 +5,8 @@ package app.callback;
  */
 public interface StringCallback {
     void onResult(String target);
+
+    default void onItemClick(String target) { onResult(target); }
+
+    default void onCallback(String target) { onResult(target); }
 }

@@ -18,20 +18,20 @@ public class FindPwdCountdownListener implements CountDownManager.TickListener {
 
     @Override
     public void onFinish() {
-        FindPwdActivity.setCanSendCode(activity, true);
-        FindPwdActivity.getSendCodeView(activity).setText(R.string.get_code);
-        if (FindPwdActivity.isAccountValid(activity)) {
-            FindPwdActivity.getSendCodeView(activity).setClickable(true);
-            FindPwdActivity.getSendCodeView(activity).setAlpha(1.0f);
+        activity.canSendCode = true;
+        activity.getCodeText.setText(R.string.get_code);
+        if (activity.accountValid) {
+            activity.getCodeText.setClickable(true);
+            activity.getCodeText.setAlpha(1.0f);
         }
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        FindPwdActivity.setCanSendCode(activity, false);
-        FindPwdActivity.getSendCodeView(activity).setClickable(false);
-        FindPwdActivity.getSendCodeView(activity).setAlpha(0.3014f);
+        activity.canSendCode = false;
+        activity.getCodeText.setClickable(false);
+        activity.getCodeText.setAlpha(0.3014f);
         String text = String.format("    %s " + activity.getResources().getString(R.string.second) + "    ", millisUntilFinished / 1000);
-        FindPwdActivity.getSendCodeView(activity).setText(text);
+        activity.getCodeText.setText(text);
     }
 }

@@ -24,8 +24,8 @@ public class FindPwdEmptyWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         boolean isEmpty = TextUtils.isEmpty(s);
-        FindPwdActivity.setInputEmpty(activity, isEmpty);
-        FindPwdActivity.updateSetPwdButtonOf(activity);
+        activity.verifyCodeEmpty = isEmpty;
+        activity.updateSetPwdButton();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FindPwdInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        FindPwdActivity.onInputChanged(activity, s.toString());
+        activity.checkAccount(s.toString());
     }
 
     @Override

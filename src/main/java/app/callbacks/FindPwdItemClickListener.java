@@ -17,13 +17,13 @@ public class FindPwdItemClickListener implements android.widget.AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FindPwdActivity.getAreaPopup(activity).setSelection(position);
-        final String item = FindPwdActivity.getAreaPopup(activity).getItem(position);
+        activity.areaPopup.setSelection(position);
+        final String item = activity.areaPopup.getItem(position);
         // The area number field may be null. The selection and the account reset still happen
         // without it.
-        if (FindPwdActivity.getAreaNumText(activity) != null) {
-            FindPwdActivity.getAreaNumText(activity).setText(item);
+        if (activity.areaNumText != null) {
+            activity.areaNumText.setText(item);
         }
-        FindPwdActivity.resetAccountTextOf(activity);
+        activity.resetAccountText();
     }
 }

@@ -24,19 +24,19 @@ public class FindPwdPasswordWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        FindPwdActivity.setPasswordEmpty(activity, TextUtils.isEmpty(s));
-        FindPwdActivity.setPasswordValid(activity, !TextUtils.isEmpty(s) && s.length() >= 6 && s.length() <= 20);
-        FindPwdActivity.setPasswordsMatch(activity, !TextUtils.isEmpty(s) 
-                && s.toString().equals(FindPwdActivity.getEnsurePasswordEdit(activity).getText().toString()));
-        FindPwdActivity.getPasswordErrorText(activity).setVisibility(
-                !FindPwdActivity.isEnsurePwdEmpty(activity) && !FindPwdActivity.isPasswordValid(activity) 
+        activity.passwordEmpty = TextUtils.isEmpty(s);
+        activity.passwordValid = !TextUtils.isEmpty(s) && s.length() >= 6 && s.length() <= 20;
+        activity.passwordsMatch = !TextUtils.isEmpty(s)
+                && s.toString().equals(activity.ensurePasswordEdit.getText().toString());
+        activity.passwordErrorText.setVisibility(
+                !activity.ensurePwdEmpty && !activity.passwordValid 
                         ? View.VISIBLE : View.INVISIBLE
         );
-        FindPwdActivity.getEnsurePwdErrorText(activity).setVisibility(
-                !FindPwdActivity.isVerifyCodeEmpty(activity) && !FindPwdActivity.isPasswordsMatch(activity) 
+        activity.ensurePwdErrorText.setVisibility(
+                !activity.verifyCodeEmpty && !activity.passwordsMatch 
                         ? View.VISIBLE : View.INVISIBLE
         );
-        FindPwdActivity.updateSetPwdButtonOf(activity);
+        activity.updateSetPwdButton();
     }
 
     @Override

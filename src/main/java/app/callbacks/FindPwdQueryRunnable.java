@@ -17,14 +17,14 @@ public class FindPwdQueryRunnable implements Runnable {
     public void run() {
         // Tab 0 checks the keyword with the area number text, and tab 1 checks it alone. Any other
         // tab keeps the old check result.
-        if (FindPwdActivity.getTabLayout(activity).getCurrentTab() == 0) {
-            final String userName = FindPwdActivity.getAreaNumText(activity).getText().toString();
-            FindPwdActivity.setCheckResult(activity, PasswordUtils.checkAreaAccount(userName, keyword));
-        } else if (FindPwdActivity.getTabLayout(activity).getCurrentTab() == 1) {
-            FindPwdActivity.setCheckResult(activity, PasswordUtils.checkAccount(keyword));
+        if (activity.tabLayout.getCurrentTab() == 0) {
+            final String userName = activity.areaNumText.getText().toString();
+            activity.accountValid = PasswordUtils.isPhoneValid(userName, keyword);
+        } else if (activity.tabLayout.getCurrentTab() == 1) {
+            activity.accountValid = PasswordUtils.isEmailValid(keyword);
         }
 
         // View.post runs the refresh on the UI thread.
-        FindPwdActivity.getSetPwdButton(activity).post(new FindPwdRefreshRunnable(this));
+        activity.setPwdButton.post(new FindPwdRefreshRunnable(this));
     }
 }

@@ -14,6 +14,6 @@ public class FindPwdRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FindPwdActivity.refreshViewsOf(queryRunnable.activity);
+        queryRunnable.activity.refreshViews();
     }
 }

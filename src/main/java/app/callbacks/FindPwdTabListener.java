@@ -14,9 +14,9 @@ public class FindPwdTabListener implements com.flyco.tablayout.listener.OnTabSel
     @Override
     public void onTabSelect(int position) {
         // The index is stored first, so the TabState posted next carries the new position.
-        FindPwdActivity.setCurrentTabIndex(activity, position);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new TabState(FindPwdActivity.getCurrentTabIndex(activity)));
-        FindPwdActivity.updateTabUiOf(activity);
+        activity.currentTabIndex = position;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TabState(activity.currentTabIndex));
+        activity.updateTabUi();
     }
 
     @Override

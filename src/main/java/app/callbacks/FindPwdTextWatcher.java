@@ -24,13 +24,13 @@ public class FindPwdTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        FindPwdActivity.setPasswordEmpty(activity, TextUtils.isEmpty(s));
+        activity.ensurePwdEmpty = TextUtils.isEmpty(s);
         // Counts as matched only when this field is non-empty and equals the password field text;
         // empty text never matches.
-        FindPwdActivity.setEnsurePwdMatched(activity, (!TextUtils.isEmpty(s)) && (s.toString().equals(FindPwdActivity.getPasswordEdit(activity).getText().toString())));
+        activity.passwordsMatch = (!TextUtils.isEmpty(s)) && (s.toString().equals(activity.passwordEdit.getText().toString()));
         // The error text stays hidden while the verify code is empty or the passwords match.
-        FindPwdActivity.getEnsurePwdErrorText(activity).setVisibility((FindPwdActivity.isVerifyCodeEmpty(activity) || FindPwdActivity.isPasswordsMatch(activity)) ? View.INVISIBLE : View.VISIBLE);
-        FindPwdActivity.updateSetPwdButtonOf(activity);
+        activity.ensurePwdErrorText.setVisibility((activity.verifyCodeEmpty || activity.passwordsMatch) ? View.INVISIBLE : View.VISIBLE);
+        activity.updateSetPwdButton();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        MainActivity.selectTab(activity, position);
+        activity.showTab(position);
     }
 
     @Override

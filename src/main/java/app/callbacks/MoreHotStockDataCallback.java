@@ -17,6 +17,6 @@ public class MoreHotStockDataCallback implements StockListCallback {
     @Override
     public void onStocksLoaded(List<Stock> stocks) {
         // Replaces only the adapter data. It neither completes the pull refresh nor loads a page.
-        MoreHotStockActivity.getStockAdapter(activity).setData(stocks);
+        MoreHotStockActivity.getStockAdapter(activity).replaceStocks(stocks);
     }
 }

@@ -18,8 +18,8 @@ public class MoreHotStockRefreshDataCallback implements StockListCallback {
     public void onStocksLoaded(List<Stock> stocks) {
         // The data is set first. Then the pull refresh header is completed, and a page load
         // starts.
-        MoreHotStockActivity.getStockAdapter(activity).setData(stocks);
-        MoreHotStockActivity.getHeaderBar(activity).onRefreshComplete();
+        MoreHotStockActivity.getStockAdapter(activity).replaceStocks(stocks);
+        MoreHotStockActivity.getRefreshLayout(activity).onRefreshComplete();
         MoreHotStockActivity.loadPageOf(activity);
     }
 }

@@ -22,11 +22,11 @@ public class NickNameTextWatcher implements TextWatcher {
         // An empty name dims the verify button to 0.25 alpha and makes it unclickable. Any text
         // restores full alpha and clicks.
         if (TextUtils.isEmpty(s)) {
-            NickNameEditorActivity.getVerifyButton(activity).setAlpha(0.25f);
-            NickNameEditorActivity.getVerifyButton(activity).setClickable(false);
+            activity.verifyButton.setAlpha(0.25f);
+            activity.verifyButton.setClickable(false);
         } else {
-            NickNameEditorActivity.getVerifyButton(activity).setAlpha(1.0f);
-            NickNameEditorActivity.getVerifyButton(activity).setClickable(true);
+            activity.verifyButton.setAlpha(1.0f);
+            activity.verifyButton.setClickable(true);
         }
     }
 

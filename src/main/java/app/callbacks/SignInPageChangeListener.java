@@ -19,7 +19,7 @@ public class SignInPageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public void onPageSelected(int position) {
-        SignInActivity.setCurrentTab(activity, position);
+        activity.currentTab = position;
         if (ActivityUtil.shouldDismiss(activity)) {
             ActivityUtil.dismiss(activity);
         }

@@ -17,7 +17,7 @@ public class SignUpPageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public void onPageSelected(int position) {
-        SignUpActivity.setCurrentTab(activity, position);
+        activity.currentTab = position;
     }
 
     @Override

@@ -11,6 +11,10 @@ public class PostResult {
         this.enabled = enabled;
     }
 
+    public void setSuccess(boolean success) {
+        setEnabled(success);
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

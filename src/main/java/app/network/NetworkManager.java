@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.net.session.EmptyPoolListener;
 import app.util.AmLog;
 
 import com.evtanix.usstock.HexinApplication;
@@ -27,7 +28,7 @@ import java.util.TimerTask;
  * Polls connectivity on a timer until the state settles, then reports once through the callback
  * and stops the timer.
  */
-public class NetworkManager {
+public class NetworkManager extends EmptyPoolListener {
 
     public static final Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
 

@@ -14,7 +14,7 @@ public interface StockDetailView extends BaseView {
     /**
      * The only getter in this view; the other methods push data to it.
      */
-    String getTitle();
+    String getSearchText();
     void showRelatedStocks(List<Stock> stocks);
 
     void showFavoriteAdded(Stock stock);

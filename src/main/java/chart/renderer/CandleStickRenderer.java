@@ -127,7 +127,7 @@ public class CandleStickRenderer extends DataRenderer {
                 candleRect.top = close;
                 candleRect.bottom = open;
 
-                transformer.pixelToData(candleRect);
+                transformer.dataToPixelRect(candleRect);
 
                 // Fill per direction: open above close follows drawFilled, open below close
                 // follows drawHighlight, equal candles are always filled.

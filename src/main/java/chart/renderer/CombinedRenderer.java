@@ -138,7 +138,7 @@ public class CombinedRenderer extends DataRenderer {
         Rect text = new Rect();
 
         if (highlight.yPixel >= 0 && highlight.yPixel < bottom) {
-            String value = highlight.getYFormatter().format(highlight.yValue);
+            String value = highlight.getYFormatter().getFormattedValue(highlight.yValue);
             paint.getTextBounds(value, 0, value.length(), text);
 
             // The y label goes to the half away from the crosshair: the right edge when the
@@ -171,7 +171,7 @@ public class CombinedRenderer extends DataRenderer {
             canvas.drawText(value, textX, bottomPos - padding3 * 2, paint);
         }
 
-        String value = highlight.getXFormatter().format(highlight.xValue);
+        String value = highlight.getXFormatter().getFormattedValue(highlight.xValue);
         paint.getTextBounds(value, 0, value.length(), text);
 
         // 绘制圆角矩形背景，文本水平居中于十字线并限制在可见范围内

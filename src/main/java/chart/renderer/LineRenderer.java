@@ -100,7 +100,7 @@ public class LineRenderer extends DataRenderer {
             path.lineTo(x1, height);
             path.close();
 
-            dataSet.fill.draw(canvas, path);
+            dataSet.fill.drawFill(canvas, path);
         }
 
         canvas.restore();

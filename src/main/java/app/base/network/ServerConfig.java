@@ -14,6 +14,14 @@ public class ServerConfig {
         return System.getProperty("usstock.host", "127.0.0.1");
     }
 
+    /** A *.example address pointed at httpBase() with path and query kept (WebView pages); others as given. */
+    public static String route(String url) {
+        okhttp3.HttpUrl parsed = okhttp3.HttpUrl.parse(url);
+        if (parsed == null || !parsed.host().endsWith(".example")) return url;
+        String query = parsed.encodedQuery();
+        return httpBase() + parsed.encodedPath() + (query == null ? "" : "?" + query);
+    }
+
     /** http://host:port of the replacement web server. */
     public static String httpBase() {
         return "http://" + host() + ":" + HTTP_PORT;

@@ -1,6 +1,6 @@
 package app.chart.curve4;
 
-import app.chart.curve4.CurveCursor$Mode;
+import com.evtanix.usstock.chart_old.view.CurveCursor$Mode;
 
 public class PinnedCurveCursor extends BaseCurveCursor {
 

@@ -28,7 +28,7 @@ public class ChartDataReceiver2 extends BroadcastReceiver {
         // Missing extras fall back to 0 for time, price and volume.
         long time = intent.getLongExtra(StockDetailActivity.EXTRA_NEWEST_TIME, 0);
         double price = intent.getDoubleExtra(StockDetailActivity.EXTRA_NEWEST_PRICE, 0.0);
-        double volume = intent.getDoubleExtra(StockDetailActivity.EXTRA_NEWEST_VOLUME, 0);
+        double volume = intent.getDoubleExtra(StockDetailActivity.EXTRA_DELTA_VOLUME, 0);
         boolean isNewTime = fragment.getChartModel(fragment).replaceOrAppendNewest(time, price, volume);
         // When replaceOrAppendNewest reports a new time, data is requested again; otherwise the
         // changed data is just redrawn.

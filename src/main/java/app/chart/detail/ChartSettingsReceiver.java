@@ -22,11 +22,11 @@ public class ChartSettingsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // An absent extra reads as false, so a broadcast without a flag switches that option off.
-        fragment.getChartSettings(fragment).firstOptionEnabled = intent.getBooleanExtra(StockDetailActivity.EXTRA_FIRST_OPTION, false);
-        fragment.getChartSettings(fragment).secondOptionEnabled = intent.getBooleanExtra(StockDetailActivity.EXTRA_SECOND_OPTION, false);
-        fragment.getChartSettings(fragment).thirdOptionEnabled = intent.getBooleanExtra(StockDetailActivity.EXTRA_THIRD_OPTION, false);
-        fragment.getChartSettings(fragment).fourthOptionEnabled = intent.getBooleanExtra(StockDetailActivity.EXTRA_FOURTH_OPTION, false);
-        fragment.getChartSettings(fragment).fifthOptionEnabled = intent.getBooleanExtra(StockDetailActivity.EXTRA_FIFTH_OPTION, false);
+        fragment.getChartSettings(fragment).showCandles = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_CANDLE_BAR, false);
+        fragment.getChartSettings(fragment).showMaLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_MA, false);
+        fragment.getChartSettings(fragment).showBollLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_EMA, false);
+        fragment.getChartSettings(fragment).showExtraLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_BOLL, false);
+        fragment.getChartSettings(fragment).showHighlight = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_TD9, false);
         KlineChartData chartData = fragment.getChartModel(fragment).getChartData();
         // Settings are stored even with no data. Reapplying data and redrawing the main chart
         // happen only when data exists.

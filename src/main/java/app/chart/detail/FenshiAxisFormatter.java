@@ -18,7 +18,7 @@ class FenshiAxisFormatter implements ValueFormatter {
 
     @NonNull
     @Override
-    public String getAxisLabel(double value, AxisComponent axis) {
+    public String format(double value, AxisComponent axis) {
         return FenshiChartFragment.formatTimeLabel(fragment, (int) value, false);
     }
 }

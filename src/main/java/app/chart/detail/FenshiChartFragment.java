@@ -455,8 +455,8 @@ public class FenshiChartFragment extends BaseChartFragment implements ChartModel
 
         data.setBarWidth(topBarWidth);
         data.setBarSpacing(0f);
-        mChartView.viewRangeMin = 0f;
-        mChartView.viewRangeMax = totalCount;
+        mChartView.viewRangeX = 0f;
+        mChartView.viewRangeY = totalCount;
 
         mChartView.refreshChart();
     }

@@ -15,7 +15,7 @@ import com.evtanix.usstock.chart.view.ChartContainer;
  * Keeps a crosshair on both K-line charts. Touch down hides the tech switch and starts the scroll
  * timer; touch up stops the timer and schedules the hide after 3 s.
  */
-class KlineTouchListener implements ChartContainer.TouchListener {
+public class KlineTouchListener implements ChartContainer.TouchListener {
     final KlineChartFragment fragment;
 
     public KlineTouchListener(KlineChartFragment fragment) {

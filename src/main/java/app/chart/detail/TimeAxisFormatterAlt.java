@@ -17,7 +17,7 @@ class TimeAxisFormatterAlt implements ValueFormatter {
 
     @NonNull
     @Override
-    public String getAxisLabel(double value, AxisComponent axis) {
+    public String format(double value, AxisComponent axis) {
         return FenshiChartFragment.formatTimeLabel(fragment, (int) value, false);
     }
 }

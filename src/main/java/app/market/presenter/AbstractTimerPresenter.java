@@ -174,7 +174,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
      * @param reqType   请求业务类型
      * @return 按所属市场或板块分类的 key(String) - value(R) Map
      */
-    public abstract Map<String, R> getMarketData(B condition, int reqType);
+    public abstract Map<String, R> groupStocksByMarket(B condition, int reqType);
 
     /**
      * 获取服务器的所有市场的请求数据
@@ -198,7 +198,7 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
         // condition.
         if (reqType != 4
                 && reqType != 5) {
-            marketDataMap = getMarketData(condition, reqType);
+            marketDataMap = groupStocksByMarket(condition, reqType);
         } else {
             marketDataMap = getAllMarketData();
         }

@@ -27,6 +27,10 @@ public class AccountPresenter extends BasePresenter<IAccountModel, LoginFormView
      *
      * @param thirdUser {@link ThirdUser}
      */
+    public void thirdAccountLogin2(ThirdUser thirdUser) {
+        thirdAccountLogin(thirdUser);
+    }
+
     public void thirdAccountLogin(ThirdUser thirdUser) {
         // No loading indicator is shown here, but ThirdLoginCallback hides it on both outcomes.
         getModel().thirdAccountLogin(thirdUser, new ThirdLoginCallback(this));
@@ -35,6 +39,10 @@ public class AccountPresenter extends BasePresenter<IAccountModel, LoginFormView
     /**
      * 处理注册页面发出的注册请求.
      */
+    public void signUp2() {
+        signUp();
+    }
+
     public void signUp() {
         // Sign-up needs a VerifyCodeView. Any other view is logged and no request is sent.
         if (!(getView() instanceof VerifyCodeView)) {
@@ -64,6 +72,10 @@ public class AccountPresenter extends BasePresenter<IAccountModel, LoginFormView
     /**
      * 处理登录页面发出的登录请求.
      */
+    public void login2() {
+        login();
+    }
+
     public void login() {
         // Login needs a ResetPasswordView. Any other view is logged and no request is sent.
         if (!(getView() instanceof ResetPasswordView)) {

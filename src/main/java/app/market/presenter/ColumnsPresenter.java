@@ -12,7 +12,7 @@ import com.evtanix.usstock.mvp.model.imodel.IColumnsModel;
 import java.util.List;
 
 public class ColumnsPresenter extends BasePresenter<IColumnsModel, HeaderListView> implements ActionListeners {
-    public static BaseView viewOf(ColumnsPresenter outer) {
+    public static HeaderListView viewOf(ColumnsPresenter outer) {
         return outer.getView();
     }
 

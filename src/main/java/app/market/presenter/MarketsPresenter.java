@@ -74,6 +74,23 @@ public class MarketsPresenter extends
         return this.stockList;
     }
 
+    // Accessors used by the callback classes of this package.
+    static void setStockList(MarketsPresenter presenter, List<Stock> stockList) {
+        presenter.stockList = stockList;
+    }
+
+    static IMarketsModel modelForHotList(MarketsPresenter presenter) { return presenter.getModel(); }
+    static IMarketsModel modelForTopMover(MarketsPresenter presenter) { return presenter.getModel(); }
+    static IMarketsModel modelForWenCai(MarketsPresenter presenter) { return presenter.getModel(); }
+    static IMarketsModel modelForPage(MarketsPresenter presenter) { return presenter.getModel(); }
+    static GroupedStockView viewForBoard(MarketsPresenter presenter) { return presenter.getView(); }
+    static GroupedStockView viewForHotList(MarketsPresenter presenter) { return presenter.getView(); }
+    static GroupedStockView viewForTopMover(MarketsPresenter presenter) { return presenter.getView(); }
+
+    void requestStockData(List<Stock> stocks, String dataType, int reqType) {
+        startRequest(stocks, dataType, reqType);
+    }
+
     /**
      * Turns the stored WenCai rows into Stocks grouped by short market code, refilling stockList
      * and codeIndexMap. Empty input returns an empty map and leaves both as they were.
@@ -319,7 +336,7 @@ public class MarketsPresenter extends
     }
 
     @Override
-    protected IMarketsModel createModel() {
+    public IMarketsModel createModel() {
         return new MarketsModel();
     }
 

@@ -10,7 +10,7 @@ import app.views.NewsView;
 public class NewsPresenter extends BasePresenter<INewsModel, NewsView> implements MarketMarker {
 
     @Override
-    protected INewsModel createModel() {
+    public INewsModel createModel() {
         return new NewsModel();
     }
 

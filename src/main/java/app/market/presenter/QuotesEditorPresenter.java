@@ -13,7 +13,7 @@ public class QuotesEditorPresenter
      * Returns null here rather than a QuotesEditorModel.
      */
     @Override
-    protected QuotesEditorModel createModel() {
+    public QuotesEditorModel createModel() {
         return null;
     }
 

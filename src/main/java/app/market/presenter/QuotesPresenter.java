@@ -107,7 +107,7 @@ public class QuotesPresenter extends AbstractTimerPresenter<List<Stock>,
     }
 
     @Override
-    protected IQuotesModel createModel() {
+    public IQuotesModel createModel() {
         return new QuotesModel();
     }
 

@@ -18,12 +18,12 @@ import java.util.Set;
 public class SearchPresenter extends BasePresenter<ISearchModel, StockDetailView> implements AlertMarker {
 
     @Override
-    protected ISearchModel createModel() {
+    public ISearchModel createModel() {
         return new SearchModel();
     }
 
     public void searchStockByInput() {
-        String searchWord = getView().getTitle();
+        String searchWord = getView().getSearchText();
         if (TextUtils.isEmpty(searchWord)) {
             return;
         }

@@ -29,6 +29,12 @@ public class Packet {
 
     public int packageId;
 
+    public int pageId;
+
+    public int getPageId() {
+        return pageId;
+    }
+
     public int getPackageId() {
         return packageId;
     }

@@ -179,7 +179,7 @@ public class CommunicationManager {
     }
   }
 
-  void sendAuth(byte[] data, int frameId, int sessionType) {
+  public void sendAuth(byte[] data, int frameId, int sessionType) {
     AmLog.i("AM_DATA_REQ",
         "CommunicationManager_auth(sessionType=" + sessionType + "): frameid = " + frameId);
     // Auth frames carry no package id. The 0 only appears in the log.

@@ -29,7 +29,7 @@ public class CommunicationServiceImpl implements CommunicationServiceListener {
     // Startup initialization runs before the service listener is attached.
     SessionStartup.initialize();
     CommunicationService service = CommunicationService.getService();
-    service.setListener(getSessionListener());
+    service.addPoolListener(getSessionListener());
   }
 
   @Override

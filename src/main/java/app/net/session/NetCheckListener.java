@@ -11,13 +11,13 @@ public class NetCheckListener implements NetworkManager.NetworkCallback {
     }
 
     @Override
-    public void goNextSuccess(int netType) {
+    public void onNetworkType(int netType) {
         AmLog.i("AM_NET", "SocketConnectionPool_checkNetAndReconnect_goNextSuccess(): start reConnectAllServer.");
         this.socketConnectionPool.reConnectAllServer(2, true);
     }
 
     @Override
-    public void goNextFail() {
+    public void onUnavailable() {
         AmLog.e("AM_NET", "SocketConnectionPool_checkNetAndReconnect_goNextFail(): net error.");
         SocketConnectionPool.updateStatus(this.socketConnectionPool, 0, 1);
     }

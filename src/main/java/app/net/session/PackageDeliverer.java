@@ -26,7 +26,7 @@ public abstract class PackageDeliverer {
   public PackageDeliverer() {
   }
 
-  protected void startWorkThread() {
+  public void startWorkThread() {
     new Thread(new PackageReceiveWorker(this), "thread_PackageDeliverer").start();
   }
 

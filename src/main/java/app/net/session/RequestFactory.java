@@ -7,12 +7,12 @@ public class RequestFactory {
 
   public static BaseRequest build() {
     // Builds request type 1 bound to session type 0.
-    return buildWithType(0);
+    return buildWithType(1);
   }
 
-  private static BaseRequest buildWithType(int sessionType) {
-    BaseRequest request = new UnboundRequest(1);
-    request.bindSessionType(sessionType);
+  public static BaseRequest buildWithType(int requestType) {
+    BaseRequest request = new UnboundRequest(requestType);
+    request.bindSessionType(0);
     return request;
   }
 

@@ -28,6 +28,18 @@ public class RequestQueryBuilder {
     return this;
   }
 
+  public RequestQueryBuilder setBeginIndex(int begin) {
+    return setSortBegin(begin);
+  }
+
+  public RequestQueryBuilder setCount(int count) {
+    return setSortCount(count);
+  }
+
+  public RequestQueryBuilder setSortDataType(int sortId) {
+    return setSortId(sortId);
+  }
+
   public RequestQueryBuilder setZipVersion(int zipVersion) {
     append("zipVersion", String.valueOf(zipVersion));
     return this;
@@ -65,6 +77,11 @@ public class RequestQueryBuilder {
 
   public RequestQueryBuilder setPattern(String eventGroup) {
     append("pattern", eventGroup);
+    return this;
+  }
+
+  public RequestQueryBuilder setQueryType(int queryType) {
+    append("querytype", String.valueOf(queryType));
     return this;
   }
 

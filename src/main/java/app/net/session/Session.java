@@ -17,7 +17,7 @@ public abstract class Session {
    */
   private final Object listenerLock = new Object();
   public int sessionStatus;
-  private SessionEventListener eventListener;
+  SessionEventListener eventListener;
   private SessionStatusListener statusListener;
   public volatile boolean forceClose = false;
   private volatile boolean authenticated = false;
@@ -28,7 +28,7 @@ public abstract class Session {
   private Timer connectTimer;
   TimerTask connectTimeoutTask;
   private final Object timerLock = new Object();
-  private static int sessionCount = 0;
+  static int sessionCount = 0;
   private String tag = "";
   public volatile int pendingState = 0;
 
@@ -79,7 +79,7 @@ public abstract class Session {
     }
   }
 
-  public abstract void close2();
+  public abstract void shutdownSession();
 
   abstract void send(byte[] bytes);
 

@@ -26,28 +26,28 @@ public class SocketConnectThread extends Thread {
         socketSession.startConnectTimer();
         socketSession.setSessionStatus(3);
 
-        String host = socketSession.getServerInfo().getHost();
-        int port = socketSession.getServerInfo().getPort();
+        String host = SocketSession.getServerInfo(socketSession).getIp();
+        int port = SocketSession.getServerInfo(socketSession).getTcpPort();
 
-        socketSession.setSocket(new Socket(host, port));
+        SocketSession.setSocket(socketSession, new Socket(host, port));
         // A close requested while the connect was blocking wins over finishing the setup.
         if (socketSession.forceClose) {
-          socketSession.closeSession();
+          SocketSession.closeSession(socketSession);
         } else {
-          socketSession.getSocket().setSendBufferSize(4096);
+          SocketSession.getSocket(socketSession).setSendBufferSize(4096);
           // The type 0 session gets a 16 KB receive buffer. Other types get 4 KB.
           if (socketSession.getSessionType() == 0) {// 行情数据包
-            socketSession.getSocket().setReceiveBufferSize(16 * 1024);
+            SocketSession.getSocket(socketSession).setReceiveBufferSize(16 * 1024);
           } else {
-            socketSession.getSocket().setReceiveBufferSize(4096);
+            SocketSession.getSocket(socketSession).setReceiveBufferSize(4096);
           }
-          socketSession.setInputStream(socketSession.getSocket().getInputStream());
-          socketSession.setOutputStream(socketSession.getSocket().getOutputStream());
+          SocketSession.setInputStream(socketSession, SocketSession.getSocket(socketSession).getInputStream());
+          SocketSession.setOutputStream(socketSession, SocketSession.getSocket(socketSession).getOutputStream());
           socketSession.stopConnectTimer();
           socketSession.setHost(host);
           socketSession.setPort(port);
-          socketSession.startReceiver();
-          socketSession.startSender();
+          SocketSession.startReceiver(socketSession);
+          SocketSession.startSender(socketSession);
         }
       } catch (Exception e) {
         AmLog.i("AM_NET", "Socket_openSession$run(sessionType="

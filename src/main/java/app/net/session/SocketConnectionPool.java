@@ -2,6 +2,7 @@ package app.net.session;
 
 import android.util.Log;
 
+import app.base.network.ServerConfig;
 import app.codec.LittleEndianInputStream;
 import app.net.packet.ServerAddress;
 import app.net.auth.AuthListener;
@@ -95,7 +96,7 @@ public class SocketConnectionPool implements SessionStatusListener, SessionEvent
     public void initConnect(boolean isConnectLastServer) {
         AmLog.i("AM_NET", "SocketConnectionPool_initConnect(): isConnectLastServer = " + isConnectLastServer);
         AmLog.i("AM_NET", "SocketConnectionPool_initConnect$goNextSuccess$onCallback(): dns finish and start to connect");
-        connect(new ServerAddress("", "203.0.113.10", 9601, false, 0, 0));
+        connect(new ServerAddress("", ServerConfig.host(), ServerConfig.QUOTE_PORT, false, 0, 0));
     }
 
     public void onAuthSuccess(boolean success) {
@@ -369,6 +370,10 @@ public class SocketConnectionPool implements SessionStatusListener, SessionEvent
 
     public void setAuthListener(AuthListener authListener) {
         this.authListener = authListener;
+    }
+
+    public void addAuthListener(AuthListener authListener) {
+        setAuthListener(authListener);
     }
 
     public void checkSocketChannel(SessionCheck callback) {

@@ -13,6 +13,7 @@ import java.util.Queue;
 public class SocketSession extends Session {
 
     public static byte[] headerBuffer = new byte[13];
+    public final Object sessionLock = new Object();
     public InputStream inputStream;
     public Socket socket;
     public OutputStream outputStream;

@@ -107,6 +107,10 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
     }
 
 
+    public StockCallback getListener() {
+        return listener;
+    }
+
     public void setListener(StockCallback listener) {
         this.listener = listener;
     }

@@ -108,9 +108,9 @@ public class TopMoversAdapter extends RecyclerView.Adapter<TopMoversAdapter.TopM
         if (mover.getStockGains() > 0) {
             holder.getGainsLayout().setBackground(this.mContext.getResources().getDrawable(R.drawable.bg_green_rect));
         } else if (mover.getStockGains() == 0) {
-            holder.getGainsLayout().setBackground(this.mContext.getResources().getDrawable(R.drawable.bg_green_rect));
+            holder.getGainsLayout().setBackground(this.mContext.getResources().getDrawable(R.drawable.bg_black_rect));
         } else {
-            holder.getGainsLayout().setBackground(this.mContext.getResources().getDrawable(R.drawable.bg_green_rect));
+            holder.getGainsLayout().setBackground(this.mContext.getResources().getDrawable(R.drawable.bg_red_rect));
         }
         // Passes the position, not the mover; the listener looks it up when clicked.
         holder.getRootView().setOnClickListener(new TopMoverClickListener(this, i));

@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import app.net.session.CommunicationServiceImpl;
+import app.stock.name.LanguageManager;
+
+import com.evtanix.usstock.middleware.session.CommunicationService;
+
 /**
  * The application: holds the process-wide context that the code reads statically.
  */
@@ -15,6 +20,10 @@ public class HexinApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LanguageManager.init(this);
+        // CommunicationService.onCreate calls this listener; its onCreateEnd runs SessionStartup,
+        // which registers the channel authenticator, and adds the session listener.
+        CommunicationService.setListener(new CommunicationServiceImpl());
     }
 
     public static HexinApplication getInstance() {

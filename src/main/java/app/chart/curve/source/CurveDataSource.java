@@ -3,8 +3,8 @@ package app.chart.curve.source;
 import app.chart.util.ChartChangeListener;
 
 /**
- * Declares ChartChangeListener but adds no members of its own.
+ * Declares ChartChangeListener but adds no members of its own; subclasses implement it.
  */
-public class CurveDataSource implements ChartChangeListener {
+public abstract class CurveDataSource implements ChartChangeListener {
 
 }

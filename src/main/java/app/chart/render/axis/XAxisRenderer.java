@@ -45,7 +45,7 @@ public class XAxisRenderer extends AxisRenderer {
     float padding = CoordinateMapper.dpToPx(4);
     // Labels sit below the content bottom, past the axis offset plus 4dp; the text size is added
     // below because drawText takes the baseline.
-    float baseX = viewPortHandler.getContentBottom() + xAxis.axisOffset + padding;
+    float baseX = viewPortHandler.getContentBottom() + xAxis.yOffset + padding;
     Paint paint = getPaint();
     paint.setTextSize(xAxis.labelTextSize);
     paint.setColor(xAxis.axisColor);
@@ -85,7 +85,7 @@ public class XAxisRenderer extends AxisRenderer {
     paint.setStrokeWidth(xAxis.axisLineWidth);
     // Only the BOTTOM position draws a line; any other position draws nothing.
     if (xAxis.labelPosition == XAxis.LabelPosition.BOTTOM) {
-      float y = viewPortHandler.getContentBottom() + xAxis.axisOffset;
+      float y = viewPortHandler.getContentBottom() + xAxis.yOffset;
       canvas.drawLine(viewPortHandler.getContentLeft(), y, viewPortHandler.getContentRight(), y,
           paint);
     }

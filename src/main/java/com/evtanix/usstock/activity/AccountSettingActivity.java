@@ -58,6 +58,7 @@ public class AccountSettingActivity extends BaseLightActivity implements View.On
     @Override
     public void initListeners() {
         photoLayout.setOnClickListener(this);
+        nicknameLayout.setOnClickListener(this);
         emailLayout.setOnClickListener(this);
         robotPhotoLayout.setOnClickListener(this);
         robotNameLayout.setOnClickListener(this);

@@ -86,6 +86,18 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
     public Timer refreshTimer = new Timer();
     public TimerTask refreshTask;
 
+    // Accessors used by the listener classes in app.callbacks.
+    public static StockListAdapter getStockAdapter(MoreHotStockActivity a) { return a.stockAdapter; }
+    public static PullToRefreshListScrollView getRefreshLayout(MoreHotStockActivity a) { return a.refreshLayout; }
+    public static ListNestedScrollView getScrollView(MoreHotStockActivity a) { return a.scrollView; }
+    public static LinearLayout getTopContent(MoreHotStockActivity a) { return a.topContent; }
+    public static ListComponent getListComponent(MoreHotStockActivity a) { return a.listComponent; }
+    public static int getSortOffset(MoreHotStockActivity a) { return a.sortOffset; }
+    public static void setSortOffset(MoreHotStockActivity a, int sortOffset) { a.sortOffset = sortOffset; }
+    public static void postRefresh(MoreHotStockActivity a) { a.postUpdate(); }
+    public static void loadPageOf(MoreHotStockActivity a) { a.loadPage(); }
+    public static void loadSortedStocksOf(MoreHotStockActivity a) { a.loadSortedStocks(); }
+
     @Override
     public void initListeners() {
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -71,6 +71,27 @@ public class QuotesEditorActivity extends BaseLightActivity<QuotesEditorPresente
 
     public CheckBox checkBox;
 
+    // Accessors used by the listener classes of this activity.
+    public static void saveAndFinishOf(QuotesEditorActivity activity) {
+        activity.saveAndFinish();
+    }
+
+    public static void setCurrentTab(QuotesEditorActivity activity, int currentTab) {
+        activity.currentTab = currentTab;
+    }
+
+    public static CommonTabLayout getTabLayout(QuotesEditorActivity activity) {
+        return activity.tabLayout;
+    }
+
+    public static void selectTabOf(QuotesEditorActivity activity, int position) {
+        activity.selectTab(position);
+    }
+
+    public static ViewPager getViewPager(QuotesEditorActivity activity) {
+        return activity.viewPager;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_quotes_editor;
@@ -241,7 +262,7 @@ public class QuotesEditorActivity extends BaseLightActivity<QuotesEditorPresente
             }
         } else if (currentTab == 1) {
             if (columnFragment != null) {
-                columnFragment.confirmChanges();
+                columnFragment.saveColumns();
             }
         }
     }
@@ -256,7 +277,7 @@ public class QuotesEditorActivity extends BaseLightActivity<QuotesEditorPresente
             }
         } else if (currentTab == 1) {
             if (columnFragment != null) {
-                columnFragment.toggleSelectAll();
+                columnFragment.toggleEditMode();
             }
         }
         updateRightOpt(currentTab);
@@ -269,8 +290,8 @@ public class QuotesEditorActivity extends BaseLightActivity<QuotesEditorPresente
      */
     public final void postEditResult() {
         VisibilityState visibilityState = new VisibilityState();
-        visibilityState.setWatchListModified(watchListFragment.isModified());
-        visibilityState.setColumnModified(columnFragment.isModified());
+        visibilityState.setEnabled(watchListFragment.isDataChanged());
+        visibilityState.setVisible(columnFragment.isDataChanged());
         EventBus.getDefault().post(visibilityState);
     }
 
@@ -281,8 +302,8 @@ public class QuotesEditorActivity extends BaseLightActivity<QuotesEditorPresente
     public final void saveAndFinish() {
         postEditResult();
         Intent intent = new Intent();
-        intent.putExtra("watch_list_modified", watchListFragment.isModified());
-        intent.putExtra("column_modified", columnFragment.isModified());
+        intent.putExtra("watch_list_modified", watchListFragment.isDataChanged());
+        intent.putExtra("column_modified", columnFragment.isDataChanged());
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -68,6 +68,19 @@ public class SearchActivity extends BaseDarkActivity<SearchPresenter> implements
 
     public List<Fragment> fragments = new ArrayList<>();
 
+    // Accessors used by the listener classes in app.callbacks.
+    public static SearchPresenter getPresenter(SearchActivity activity) {
+        return activity.presenter;
+    }
+
+    public static void setCurrentTab(SearchActivity activity, int currentTab) {
+        activity.currentTab = currentTab;
+    }
+
+    public static void switchView(SearchActivity activity, boolean showFragment) {
+        activity.switchResultView(showFragment);
+    }
+
     /**
      * No FLAG_ACTIVITY_NEW_TASK is added, so the context should be an Activity.
      */
@@ -133,7 +146,7 @@ public class SearchActivity extends BaseDarkActivity<SearchPresenter> implements
     }
 
     public final void refreshStocks() {
-        presenter.searchStocks();
+        presenter.searchStockByInput();
     }
 
     @Override

@@ -262,27 +262,27 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         activity.finishWithResult();
     }
 
-    public static ViewGroup stockHeadViewOf(StockDetailActivity activity) {
+    public static ViewGroup getStockHeadView(StockDetailActivity activity) {
         return activity.stockHeadView;
     }
 
-    public static int selectedIndexOf(StockDetailActivity activity) {
+    public static int getSelectedIndex(StockDetailActivity activity) {
         return activity.selectedIndex;
     }
 
-    public static String[] chartTabTitlesOf(StockDetailActivity activity) {
+    public static String[] getChartTabTitles(StockDetailActivity activity) {
         return activity.chartTabTitles;
     }
 
-    public static String[] indicatorTitlesOf(StockDetailActivity activity) {
+    public static String[] getIndicatorTitles(StockDetailActivity activity) {
         return activity.indicatorTitles;
     }
 
-    public static AppBarLayout appBarLayoutOf(StockDetailActivity activity) {
+    public static AppBarLayout getAppBarLayout(StockDetailActivity activity) {
         return activity.appBarLayout;
     }
 
-    public static int chartIndexOf(StockDetailActivity activity) {
+    public static int getChartIndex(StockDetailActivity activity) {
         return activity.chartIndex;
     }
 
@@ -290,31 +290,31 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         activity.refreshHeadPrice();
     }
 
-    public static KlineChartFragment minuteChartFragmentOf(StockDetailActivity activity) {
+    public static KlineChartFragment getMinuteChartFragment(StockDetailActivity activity) {
         return activity.minuteChartFragment;
     }
 
-    public static KlineChartFragment monthChartFragmentOf(StockDetailActivity activity) {
+    public static KlineChartFragment getMonthChartFragment(StockDetailActivity activity) {
         return activity.monthChartFragment;
     }
 
-    public static boolean indicatorsDirtyOf(StockDetailActivity activity) {
+    public static boolean isIndicatorsDirty(StockDetailActivity activity) {
         return activity.indicatorsDirty;
     }
 
-    public static String callGetCurrentBottomCode(StockDetailActivity activity) {
+    public static String getCurrentBottomCodeOf(StockDetailActivity activity) {
         return activity.getCurrentBottomCode();
     }
 
-    public static CommonTabLayout bottomTabLayoutOf(StockDetailActivity activity) {
+    public static CommonTabLayout getBottomTabLayout(StockDetailActivity activity) {
         return activity.bottomTabLayout;
     }
 
-    public static TitledFragmentAdapter chartAdapterOf(StockDetailActivity activity) {
+    public static TitledFragmentAdapter getChartAdapter(StockDetailActivity activity) {
         return activity.chartAdapter;
     }
 
-    public static Stock stockOf(StockDetailActivity activity) {
+    public static Stock getStock(StockDetailActivity activity) {
         return activity.stock;
     }
 
@@ -322,55 +322,55 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         activity.setChartTabIcons();
     }
 
-    public static Fragment[] chartFragmentsOf(StockDetailActivity activity) {
+    public static Fragment[] getChartFragments(StockDetailActivity activity) {
         return activity.chartFragments;
     }
 
-    public static ViewPager chartPagerOf(StockDetailActivity activity) {
+    public static ViewPager getChartPager(StockDetailActivity activity) {
         return activity.chartPager;
     }
 
-    public static ImageView toolIconViewOf(StockDetailActivity activity) {
+    public static ImageView getToolIconView(StockDetailActivity activity) {
         return activity.toolIconView;
     }
 
-    public static CommonTabLayout chartTabLayoutOf(StockDetailActivity activity) {
+    public static CommonTabLayout getChartTabLayout(StockDetailActivity activity) {
         return activity.chartTabLayout;
     }
 
-    public static ViewPager bottomPagerOf(StockDetailActivity activity) {
+    public static ViewPager getBottomPager(StockDetailActivity activity) {
         return activity.bottomPager;
     }
 
-    public static AreaCodePopup minuteMenuOf(StockDetailActivity activity) {
+    public static AreaCodePopup getMinuteMenu(StockDetailActivity activity) {
         return activity.minuteMenu;
     }
 
-    public static List minutePeriodsOf(StockDetailActivity activity) {
+    public static List<KlineChartModel.Period> getMinutePeriods(StockDetailActivity activity) {
         return activity.minutePeriods;
     }
 
-    public static List minuteCodesOf(StockDetailActivity activity) {
+    public static List<String> getMinuteCodes(StockDetailActivity activity) {
         return activity.minuteCodes;
     }
 
-    public static AreaCodePopup monthMenuOf(StockDetailActivity activity) {
+    public static AreaCodePopup getMonthMenu(StockDetailActivity activity) {
         return activity.monthMenu;
     }
 
-    public static List longPeriodsOf(StockDetailActivity activity) {
+    public static List<KlineChartModel.Period> getLongPeriods(StockDetailActivity activity) {
         return activity.longPeriods;
     }
 
-    public static List longCodesOf(StockDetailActivity activity) {
+    public static List<String> getLongCodes(StockDetailActivity activity) {
         return activity.longCodes;
     }
 
-    public static CustomTitleBar titleBarOf(StockDetailActivity activity) {
+    public static CustomTitleBar getTitleBar(StockDetailActivity activity) {
         return activity.titleBar;
     }
 
-    public static boolean startForResultOf(StockDetailActivity activity) {
+    public static boolean isStartForResult(StockDetailActivity activity) {
         return activity.startForResult;
     }
 
@@ -387,11 +387,11 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         return indicatorsDirty;
     }
 
-    public static String callGetBottomPageCodeAt(StockDetailActivity activity, int i) {
+    public static String getBottomPageCodeOf(StockDetailActivity activity, int i) {
         return activity.getBottomPageCodeAt(i);
     }
 
-    public static String callGetChartPeriodCodeAt(StockDetailActivity activity, int i) {
+    public static String getChartPeriodCode(StockDetailActivity activity, int i) {
         return activity.getChartPeriodCodeAt(i);
     }
 
@@ -410,7 +410,7 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         return bottomPageIndex;
     }
 
-    public static int callGetCollectIcon(StockDetailActivity activity, boolean collected) {
+    public static int getCollectIconOf(StockDetailActivity activity, boolean collected) {
         return activity.getCollectIcon(collected);
     }
 
@@ -749,9 +749,9 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         super.setPortrait();
         BehaviorTracker.reportPageEntry(this, "us_details", mStockCode);
 
-        BehaviorTracker.reportBehavior(this, "15m");
+        BehaviorTracker.reportPageBehavior(this, "15m");
 
-        BehaviorTracker.reportBehavior(this, "news");
+        BehaviorTracker.reportPageBehavior(this, "news");
     }
 
     public final String getCurrentBottomCode() {
@@ -844,12 +844,8 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         launchStockDetail(context, stock, true, requestCode);
     }
 
-    /**
-     * The Stock constructor takes code, name and market, an order that differs from this method's
-     * parameters.
-     */
     public static void startStockDetailByCode(Context context, String stockName, String stockMarket, String stockCode) {
-        Stock stock = new Stock(stockCode, stockName, stockMarket);
+        Stock stock = new Stock(stockName, stockCode, stockMarket);
         startStockDetail(context, stock);
     }
 
@@ -988,13 +984,13 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
      */
     public final void updateCollection(boolean collect) {
         if (collect) {
-            presenter.addStock3(stock);
+            presenter.addStock(stock);
         } else {
             presenter.deleteStock(stock);
         }
 
         String eventId = collect ? "add" : "delete";
-        BehaviorTracker.reportBehavior(this, eventId);
+        BehaviorTracker.reportPageBehavior(this, eventId);
     }
 
     public final void updatePriceDisplay(double lastClose, double latestPrice) {
@@ -1073,7 +1069,7 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
     }
 
     @Override
-    public void hideHighlight() {
+    public void onClear() {
         // INVISIBLE rather than GONE keeps both views' space, so the chart pager does not move
         // when a highlight appears or clears.
         highlightView.setVisibility(View.INVISIBLE);
@@ -1081,7 +1077,7 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
     }
 
     @Override
-    public void showHighlight(IHighlightModel model) {
+    public void onHighlight(IHighlightModel model) {
         highlightView.setVisibility(View.VISIBLE);
         chartTabLayout.setVisibility(View.INVISIBLE);
         highlightView.bindModel(model);

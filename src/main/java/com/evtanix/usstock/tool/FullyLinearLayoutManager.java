@@ -58,7 +58,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(
+    public void onMeasure(
             RecyclerView.Recycler recycler,
             RecyclerView.State state,
             int widthSpec, int heightSpec)
@@ -79,7 +79,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         // a simple case where both dimensions are exact:
         if (widthDefined && heightDefined) {
-            super.a(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
 

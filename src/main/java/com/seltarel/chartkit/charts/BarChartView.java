@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import chart.data.BarData;
-import app.chart.data2.BarDataProvider;
+import app.chart.data2.LineDataProvider;
 import chart.renderer.BarRenderer;
 
-public class BarChartView extends BarLineCandleChartViewBase implements BarDataProvider {
+public class BarChartView extends BarLineCandleChartViewBase implements LineDataProvider {
 
     public BarChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class BarChartView extends BarLineCandleChartViewBase implements BarDataP
 
     @Nullable
     @Override
-    public BarData getBarData() {
+    public BarData getLineData() {
         // Throws ClassCastException if setData was given anything but BarData; null passes
         // through.
         return (BarData) data;

@@ -122,7 +122,7 @@ public class BarLineCandleChartViewBase extends ChartViewBase implements ChartPr
         if (xAxis != null && xAxis.isEnabled()) {
             if (xAxisRenderer != null) {
                 xAxisRenderer.renderAxisLine(canvas);
-                xAxisRenderer.renderGridLines(canvas);
+                xAxisRenderer.renderLimitLines(canvas);
             }
         }
         HighlightValue highlight = getHighlight();

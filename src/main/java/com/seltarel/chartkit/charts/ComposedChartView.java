@@ -25,14 +25,14 @@ public class ComposedChartView extends BarLineCandleChartViewBase implements Com
 
     @Nullable
     @Override
-    public BarData getBarData() {
+    public BarData getLineData() {
         CombinedData data = getCombinedData();
         return data != null ? data.getBarData() : null;
     }
 
     @Nullable
     @Override
-    public LineData getLineData() {
+    public LineData getScatterData() {
         CombinedData data = getCombinedData();
         return data != null ? data.getLineData() : null;
     }
@@ -47,7 +47,7 @@ public class ComposedChartView extends BarLineCandleChartViewBase implements Com
 
     @Nullable
     @Override
-    public CandleData getCandleData() {
+    public CandleData getBarData() {
         CombinedData data = getCombinedData();
         return data != null ? data.getCandleData() : null;
     }

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import chart.data.LineData;
-import app.chart.data2.LineDataProvider;
+import app.chart.data2.ScatterDataProvider;
 import chart.renderer.LineRenderer;
 
-public class LineChartView extends BarLineCandleChartViewBase implements LineDataProvider {
+public class LineChartView extends BarLineCandleChartViewBase implements ScatterDataProvider {
 
     public LineChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -19,7 +19,7 @@ public class LineChartView extends BarLineCandleChartViewBase implements LineDat
 
     @Nullable
     @Override
-    public LineData getLineData() {
+    public LineData getScatterData() {
         // Throws ClassCastException if the data is not LineData; null passes through.
         return (LineData) data;
     }

@@ -189,7 +189,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
         bottomChart.setHighlight((HighlightValue) null);
         this.handler = null;
         if (null != highlightListener) {
-            highlightListener.onHighlightCleared();
+            highlightListener.onClear();
         }
     }
 
@@ -275,7 +275,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
             highlightModel.volumeText = formatVolume(volume);
             highlightModel.volumeColor = 0xff000000;
         }
-        mListener.onHighlightChanged(highlightModel);
+        mListener.onHighlight(highlightModel);
     }
 
     /**
@@ -373,6 +373,10 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
     public void setCompactMode(boolean compactMode) {
         this.compactMode = compactMode;
     }
+
+    public void setHeaderCollapsed(boolean collapsed) { setCompactMode(collapsed); }
+
+    public void setPeriod(KlineChartModel.Period period) { switchPeriod(period); }
 
     public final void stopScrollTimer() {
         this.scrollTimer.cancel();
@@ -800,6 +804,55 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
         }
         return timeLabel;
     }
+
+    // Accessors used by the chart's listener classes in app.chart.detail. gridColor and
+    // crosshairColor serve as the hide and auto-scroll message ids.
+    public static ChartContainer getChartContainer(KlineChartFragment f) { return f.chartContainer; }
+    public static ComposedChartView getTopChart(KlineChartFragment f) { return f.topChart; }
+    public static ComposedChartView getMainChart(KlineChartFragment f) { return f.topChart; }
+    public static ComposedChartView getBottomChart(KlineChartFragment f) { return f.bottomChart; }
+    public static ComposedChartView getSubChart(KlineChartFragment f) { return f.bottomChart; }
+    public static Scroller getScroller(KlineChartFragment f) { return f.scroller; }
+    public static KlineChartModel getChartModel(KlineChartFragment f) { return f.chartModel; }
+    public static Params getParams(KlineChartFragment f) { return f.params; }
+    public static Params getChartSettings(KlineChartFragment f) { return f.params; }
+    public static float getCandleWidth(KlineChartFragment f) { return f.barWidth; }
+    public static void setCandleWidth(KlineChartFragment f, float width) { f.barWidth = width; }
+    public static float getCandleSpacing(KlineChartFragment f) { return f.barSpacing; }
+    public static void setCandleSpacing(KlineChartFragment f, float spacing) { f.barSpacing = spacing; }
+    public static float getMinCandleWidth() { return lineWidth; }
+    public static float getMaxCandleWidth() { return viewportMargin; }
+    public static float getMinCandleSpacing() { return strokeWidth; }
+    public static float getMaxCandleSpacing() { return gridSpacing; }
+    public static float getScrollOffset(KlineChartFragment f) { return f.offset; }
+    public static void setScrollOffset(KlineChartFragment f, float offset) { f.offset = offset; }
+    public static float getMinScrollOffset(KlineChartFragment f) { return f.computeMinOffset(); }
+    public static float getMaxScrollOffset(KlineChartFragment f) { return f.computeMaxOffset(); }
+    public static float clampScrollDistance(KlineChartFragment f, float distance) { return f.clampScroll(distance); }
+    public static boolean isScaling(KlineChartFragment f) { return f.scrolling; }
+    public static void setScaling(KlineChartFragment f, boolean scaling) { f.scrolling = scaling; }
+    public static void refreshChart(KlineChartFragment f, ComposedChartView chartView) { f.syncChartView(chartView); }
+    public static void applyChartData(KlineChartFragment f, KlineChartData chartData) { f.applyTopChartData(chartData); }
+    public static String formatAxisLabel(KlineChartFragment f, int time, boolean highlighted) { return f.formatTimeLabel(time, highlighted); }
+    public static String formatTimeLabel(KlineChartFragment f, int time, boolean highlighted) { return f.formatTimeLabel(time, highlighted); }
+    public static Handler getHandler(KlineChartFragment f) { return f.handler; }
+    public static Handler getPendingHandler(KlineChartFragment f) { return f.handler; }
+    public static void setHandler(KlineChartFragment f, Handler handler) { f.handler = handler; }
+    public static int getHideMessageId() { return gridColor; }
+    public static int getPendingMessage() { return gridColor; }
+    public static Handler getAutoScrollHandler(KlineChartFragment f) { return f.callbackHandler; }
+    public static int getAutoScrollMessage(KlineChartFragment f) { return f.crosshairColor; }
+    public static void handleTouchDown(KlineChartFragment f) { f.releaseCharts(); }
+    public static void setTouchDown(KlineChartFragment f, boolean show) { f.fadeTechSwitch(show); }
+    public static void releaseCharts(KlineChartFragment f) { f.releaseCharts(); }
+    public static void fadeTechSwitch(KlineChartFragment f, boolean show) { f.fadeTechSwitch(show); }
+    public static void updateHighlight(KlineChartFragment f) { f.updateHighlight(); }
+    public static void startScrollTimer(KlineChartFragment f) { f.startScrollTimer(); }
+    public static void stopScrollTimer(KlineChartFragment f) { f.stopScrollTimer(); }
+    public static AreaCodePopup getTechAdapter(KlineChartFragment f) { return f.techPopup; }
+    public static TextView getTechLabel(KlineChartFragment f) { return f.techNameView; }
+    public static List<Tech> getTechList(KlineChartFragment f) { return f.techs; }
+    public static void showTechPopup(KlineChartFragment f, View view) { f.showTechMenu(view); }
 
     /**
      * Order matches the techs list used to index tech_name.

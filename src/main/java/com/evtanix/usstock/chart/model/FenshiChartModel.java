@@ -60,7 +60,11 @@ public class FenshiChartModel extends ChartModel {
 
     public class QuoteClient implements Requester {
 
+        public FenshiChartModel model = FenshiChartModel.this;
+
         public Requester dayClient = new SingleDayClient();
+
+        public static Requester getDayClient(QuoteClient client) { return client.dayClient; }
 
         @Override
         public void onResponse(@NonNull ResponseData responseData) {
@@ -85,8 +89,12 @@ public class FenshiChartModel extends ChartModel {
 
     public class SingleDayClient implements Requester {
 
+        public FenshiChartModel model = FenshiChartModel.this;
+
         public int index;
         public int date;
+
+        public static int getIndex(SingleDayClient client) { return client.index; }
 
         public SingleDayClient() {
             this(0, 0);
@@ -123,10 +131,14 @@ public class FenshiChartModel extends ChartModel {
 
     public class MultiDayClient implements Requester {
 
+        public FenshiChartModel model = FenshiChartModel.this;
+
         /**
          * One slot per day, DAY_COUNT long. Every element starts null.
          */
         public SingleDayClient[] segments = new SingleDayClient[MultiDayCurveData.DAY_COUNT];
+
+        public static SingleDayClient[] getSegments(MultiDayClient client) { return client.segments; }
 
         @Override
         public void onResponse(@NonNull ResponseData responseData) {

@@ -90,6 +90,8 @@ public class KlineChartModel extends ChartModel {
 
     public class KlineClient implements Requester {
 
+        public KlineChartModel model = KlineChartModel.this;
+
         @Override
         public void onResponse(@NonNull ResponseData responseData) {
             ThreadHelper.post(new KlineDataTask(this, responseData));

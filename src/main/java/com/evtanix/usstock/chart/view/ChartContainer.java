@@ -122,6 +122,14 @@ public class ChartContainer extends LinearLayout {
         return consume;
     }
 
+    public static void setInterceptingTouch(ChartContainer container, boolean intercepting) {
+        container.interceptingTouch = intercepting;
+    }
+
+    public static List<TouchListener> getTouchListeners(ChartContainer container) {
+        return container.touchListeners;
+    }
+
     public void setDelegate(ScrollDelegate delegate) {
         this.delegate = delegate;
     }

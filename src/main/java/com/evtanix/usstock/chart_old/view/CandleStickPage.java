@@ -35,7 +35,7 @@ public class CandleStickPage extends CurveSurfaceView {
         // The cursor is linked both ways: as a child, as the unit's cursor, and through its parent
         // reference.
         candle.addChild(cursor);
-        candle.setCursor(cursor);
+        candle.setListener(cursor);
         cursor.setParent(candle);
         // Starting zoom level, read back by getZoomIndex. The vertical intraday page leaves it at
         // 0.

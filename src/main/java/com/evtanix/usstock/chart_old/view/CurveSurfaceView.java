@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import lib.quote.ui.Styleable;
+import com.evtanix.usstock.R;
 import app.chart.curve2.CurveConfigMarker;
 import app.chart.manager.ChartEventSink;
 import app.chart.manager.ChartHost;
@@ -89,7 +89,7 @@ public abstract class CurveSurfaceView extends View implements CurveConfigMarker
     public final void parseRid(final Context context, final AttributeSet attrs) {
         // Reads index 0 of CurveType with a default of -1. A layout without the attribute
         // therefore makes construction throw IllegalArgumentException.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CurveType);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CurveType);
         rid = a.getInt(0, -1);
         AmLog.i("curveview", "parseRidFromAttr():rid=" + rid);
         if (rid == -1) {

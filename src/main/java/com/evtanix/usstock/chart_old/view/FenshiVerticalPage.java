@@ -35,7 +35,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         mainCurve.addChild(cursor);
         // Cursor links mirror the candle page: added as a child, set as the cursor, and given its
         // parent.
-        mainCurve.setCursor(cursor);
+        mainCurve.setListener(cursor);
         cursor.setParent(mainCurve);
     }
 }

@@ -52,7 +52,7 @@ object HardwareInfo {
         CHECKED_MAC,    //符合MAC格式的生成的UDID
         MAC_UDID,       //生成的UDID
     }
-    private var sharedPrefs: SpUtil.SpStore
+    private var sharedPrefs: SpUtil.SpPrefs
     private var uniqueId: String = ""
     private var macAddress: String = ""
     private var serverUdid: String = ""

@@ -102,6 +102,7 @@ public class CommunicationService extends Service {
         connection.setPackageDeliverer(deliverer);
         EmptyPoolListener poolListener = new NetworkManager();
         connection.addPoolListener(poolListener);
+        connection.setNetworkManager((NetworkManager) poolListener);
         listener.onCreateEnd();
     }
 

@@ -95,9 +95,9 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
         RequestQueryBuilder builder = new RequestQueryBuilder();
         builder.setQueryType(3);
         builder.setBlockId(blockId);
-        builder.setBeginIndex(begin);
-        builder.setCount(count);
-        builder.setSortDataType(199112);
+        builder.setSortBegin(begin);
+        builder.setSortCount(count);
+        builder.setSortId(199112);
         builder.setSortOrder(sortOrder);
         new CommonDataClient(dataType, builder, callback).request();
     }

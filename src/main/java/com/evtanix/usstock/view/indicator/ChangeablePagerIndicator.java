@@ -19,10 +19,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.common.R;
+import com.evtanix.usstock.R;
 import app.util.DisplayUtil;
 import app.util.FontUtils;
-import app.base.common.ui.indicator.PageChangeListener;
 import app.base.common.ui.indicator.PageChangeHandler;
 import app.base.common.ui.indicator.TabClickListener;
 
@@ -227,7 +226,7 @@ public class ChangeablePagerIndicator extends LinearLayout {
         }
     }
 
-    public PageChangeListener pageChangeListener = new PageChangeHandler(this);
+    public ViewPager.OnPageChangeListener pageChangeListener = new PageChangeHandler(this);
 
     @Override
     public void onFinishInflate() {

@@ -1,0 +1,254 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.state.ConnectionState;
+import app.stock.draggable.ItemStateListener;
+import app.util.DeviceInfoUtils;
+
+import com.evtanix.usstock.R;
+import com.evtanix.usstock.activity.QuotesEditorActivity;
+import com.evtanix.usstock.entity.Stock;
+import com.evtanix.usstock.middleware.session.CommunicationService;
+import com.evtanix.usstock.view.hexin.StockListCommonItem;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.base.network.ServerConfig;
+import stubs.server.StubServer;
+
+/**
+ * The Quotes tab (J4), its column sort (J5) and the watchlist editor (J6) against the replacement
+ * servers: in stubs/data AAPL closes at 189.84 (+1.44%), MSFT at 415.50 (-0.60%), TSLA at 182.47
+ * (-2.65%).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-xhdpi")
+public class QuotesFragmentTest {
+
+    private volatile boolean connected;
+    private ServiceController<CommunicationService> service;
+    private ActivityController<FragmentActivity> host;
+    private QuotesFragment quotes;
+    private Intent editorIntent;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** The device's stored watchlist holds the given codes, in order. */
+    @Before
+    public void seedWatchlist() throws Exception {
+        EventBus.getDefault().register(this);
+        watchlist("del&stockCode=AAPL,MSFT,TSLA,NVDA,GOOG");
+        for (String code : new String[]{"TSLA", "AAPL", "MSFT", "NVDA"}) {
+            watchlist("add&stockCode=" + code);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onConnection(ConnectionState state) {
+        connected |= state.isConnected();
+    }
+
+    /** The tab as the main screen shows it; the list loads once the quote session connects. */
+    private void openQuotes() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        quotes = QuotesFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, quotes).commitNow();
+        Application app = RuntimeEnvironment.getApplication();
+        CommunicationService.startService(app);
+        service = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> connected, "the quote session");
+        waitFor(() -> price("AAPL") == 189.84, "the watchlist with its quotes");
+    }
+
+    @Test
+    public void watchlistShowsFilePricesAndFollowsPushes() throws Exception {
+        openQuotes();
+        assertEquals(Arrays.asList("TSLA", "AAPL", "MSFT", "NVDA"), codes());
+        assertEquals(-0.6029, value("MSFT", 199112), 0.0001);
+        StockListCommonItem row = (StockListCommonItem) rows().getChildAt(1);
+        assertEquals("AAPL", row.stockCodeView.getText().toString());
+        assertEquals("189.84", ((TextView) row.scrollContent.getChildAt(0)).getText().toString());
+        waitFor(() -> price("AAPL") != 189.84, "a push to move the price");
+    }
+
+    @Test
+    public void headerClicksSortDownThenUpThenRestore() throws Exception {
+        openQuotes();
+        View changeHeader = quotes.headerBar.headerLayouts[1];
+        changeHeader.performClick();
+        assertEquals(Arrays.asList("NVDA", "AAPL", "MSFT", "TSLA"), codes());
+        changeHeader.performClick();
+        assertEquals(Arrays.asList("TSLA", "MSFT", "AAPL", "NVDA"), codes());
+        changeHeader.performClick();
+        assertEquals(Arrays.asList("TSLA", "AAPL", "MSFT", "NVDA"), codes());
+    }
+
+    @Test
+    public void editorMoveAndDeleteReachTabAndServer() throws Exception {
+        openQuotes();
+        QuotesEditorActivity editor = openEditor();
+        WatchListFragment watchList = editor.watchListFragment;
+        // A drag that ends at row 2: the adapter moves the row, the drop reports the new order.
+        watchList.dragAdapter.onItemMove(0, 2);
+        idle();
+        ((ItemStateListener) watchList.recyclerView.findViewHolderForAdapterPosition(2)).onDragSelected();
+        waitFor(() -> storedCodes().equals(Arrays.asList("AAPL", "MSFT", "TSLA", "NVDA")), "the new order on the server");
+        watchList.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("Delete(1)", ((TextView) editor.findViewById(R.id.tv_right_opt)).getText().toString());
+        editor.findViewById(R.id.rl_right_opt).performClick();
+        waitFor(() -> watchList.dragAdapter.getItemCount() == 3, "the deleted row to leave the editor");
+        assertEquals(Arrays.asList("AAPL", "MSFT", "TSLA"), storedCodes());
+        closeEditor(editor);
+        waitFor(() -> codes().equals(Arrays.asList("AAPL", "MSFT", "TSLA")) && price("TSLA") > 0, "the tab to reload");
+    }
+
+    @Test
+    public void hiddenColumnLeavesQuotesTab() throws Exception {
+        openQuotes();
+        QuotesEditorActivity editor = openEditor();
+        editor.viewPager.setCurrentItem(1);
+        idle();
+        RecyclerView columns = editor.columnFragment.getView().findViewById(R.id.rv_draggable_list);
+        // Row 2 is column 8; the tab shows 9 columns before.
+        assertEquals(9, quotes.headerBar.headerIds.length);
+        columns.findViewHolderForAdapterPosition(2).itemView.performClick();
+        editor.findViewById(R.id.rl_right_opt).performClick();
+        assertTrue(editor.isFinishing());
+        idle();
+        assertEquals(8, quotes.headerBar.headerIds.length);
+        for (int id : quotes.headerBar.headerIds) {
+            assertFalse(id == 8);
+        }
+        waitFor(() -> price("AAPL") > 0 && ((StockListCommonItem) rows().getChildAt(0)).scrollContent.getChildCount() == 8, "rows with 8 columns");
+    }
+
+    private QuotesEditorActivity openEditor() {
+        quotes.editIcon.performClick();
+        editorIntent = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(QuotesEditorActivity.class, editorIntent).setup().get();
+    }
+
+    /** Back, and the result going to the tab as the system delivers it. */
+    private void closeEditor(QuotesEditorActivity editor) {
+        editor.onBackPressed();
+        shadowOf(host.get()).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private RecyclerView rows() {
+        return quotes.listComponent.getRecyclerView();
+    }
+
+    private List<String> codes() {
+        List<String> codes = new ArrayList<>();
+        for (Stock stock : quotes.quotesAdapter.getStockList()) {
+            codes.add(stock.getStockCode());
+        }
+        return codes;
+    }
+
+    private double value(String code, int id) {
+        for (Stock stock : quotes.quotesAdapter.getStockList()) {
+            if (stock.getStockCode().equals(code) && stock.getValue() != null && stock.getValue().get(id) != null) {
+                return stock.getValue().get(id);
+            }
+        }
+        return 0;
+    }
+
+    private double price(String code) {
+        return value(code, 10);
+    }
+
+    /** The codes the replacement server keeps for this device, in order. */
+    private static List<String> storedCodes() throws Exception {
+        Matcher matcher = Pattern.compile("\"stockCode\"\\s*:\\s*\"([^\"]+)\"").matcher(watchlist("query"));
+        List<String> codes = new ArrayList<>();
+        while (matcher.find()) {
+            codes.add(matcher.group(1));
+        }
+        return codes;
+    }
+
+    private static String watchlist(String op) throws Exception {
+        URL url = new URL(ServerConfig.httpBase() + "/mgapinew/index_v2.php?appName=NewWay&userId=&deviceId="
+                + DeviceInfoUtils.getDeviceId() + "&op=" + op);
+        try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void waitFor(Callable<Boolean> condition, String what) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+}
