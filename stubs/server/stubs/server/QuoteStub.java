@@ -521,7 +521,7 @@ public class QuoteStub {
 
     // ---- encoding
 
-    /** A curve table: string fields (type 1, UTF-8) and numbers (type 4 int for 1 and 13, else type 2 packed decimal). */
+    /** A curve table: string fields (type 1, UTF-8) and numbers (type 4 int for the times of field 1, else type 2 packed decimal). */
     static class Table {
         List<int[]> fields = new ArrayList<>();
         int[] ids = new int[0];
@@ -533,7 +533,7 @@ public class QuoteStub {
         }
 
         Table number(int id) {
-            fields.add(new int[]{id, id == 1 || id == 13 ? 4 : 2, 4});
+            fields.add(new int[]{id, id == 1 ? 4 : 2, 4});
             ids = fields.stream().filter(f -> f[1] != 1).mapToInt(f -> f[0]).toArray();
             return this;
         }
