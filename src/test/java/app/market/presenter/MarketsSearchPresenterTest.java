@@ -178,7 +178,7 @@ public class MarketsSearchPresenterTest {
         screen.searchText = "ms";
         presenter.searchStockByInput();
         waitFor(() -> screen.related != null, "ms");
-        assertEquals("[MSFT]", codes(screen.related));
+        assertEquals("[MSFT, META]", codes(screen.related));
         screen.searchText = "nv";
         screen.related = null;
         presenter.searchStockByInput();

@@ -53,7 +53,11 @@ class ListComponent @JvmOverloads constructor(context: Context, attrs: Attribute
     fun updateLayoutParams() {
         // titleView height is 0 until it has been laid out. Example: expectedHeight 800 and title
         // 120 give the list 680.
-        recyclerView.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, expectedHeight - (titleView?.height ?: 0))
+        val height = expectedHeight - (titleView?.height ?: 0)
+        // Equal params would request a layout again, and the global-layout listener that syncs the
+        // height would then run on every pass without end.
+        if (recyclerView.layoutParams?.height == height) return
+        recyclerView.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
     }
 
     override fun onFinishInflate() {
