@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -114,18 +115,22 @@ public class QuotesFragmentTest {
         CommunicationService.startService(app);
         service = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> connected, "the quote session");
-        waitFor(() -> price("AAPL") == 189.84, "the watchlist with its quotes");
+        // Open (field 7) stays as the file has it; pushes move only the price and its change.
+        waitFor(() -> Math.abs(value("AAPL", 7) - 187.6) < 0.001, "the watchlist with its quotes");
     }
 
     @Test
     public void watchlistShowsFilePricesAndFollowsPushes() throws Exception {
         openQuotes();
         assertEquals(Arrays.asList("TSLA", "AAPL", "MSFT", "NVDA"), codes());
-        assertEquals(-0.6029, value("MSFT", 199112), 0.0001);
+        assertEquals(419.1, value("MSFT", 8), 0.001);
+        double price = price("AAPL");
+        assertEquals((price - 187.15) * 100 / 187.15, value("AAPL", 199112), 0.01);
+        waitFor(() -> Math.abs(price("AAPL") - price) > 0.001, "a push to move the price");
+        idle();
         StockListCommonItem row = (StockListCommonItem) rows().getChildAt(1);
         assertEquals("AAPL", row.stockCodeView.getText().toString());
-        assertEquals("189.84", ((TextView) row.scrollContent.getChildAt(0)).getText().toString());
-        waitFor(() -> price("AAPL") != 189.84, "a push to move the price");
+        assertEquals(String.format(Locale.US, "%.2f", price("AAPL")), ((TextView) row.scrollContent.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class SearchResultRunnable implements Runnable {
             // through onFailed.
             if (body == null || body.getStatusCode() != 0) {
                 outer.callback.onFailed(new Exception());
+                return;
             }
             // httpResponse's body was already read into responseBody, so receivers cannot read it
             // again.

@@ -51,6 +51,7 @@ public class SearchUserCallback implements Callback {
             // body, goes to onFailed.
             if (body == null || body.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
+                return;
             }
             // Only delivery is posted to ThreadHelper; parsing and status reporting stay on
             // this thread.

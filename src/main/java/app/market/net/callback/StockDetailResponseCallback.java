@@ -54,6 +54,7 @@ public class StockDetailResponseCallback implements Callback {
             // body, go to onFailed.
             if (body == null || body.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
+                return;
             }
             // Only delivery is posted to ThreadHelper; the Response passed on has its body
             // already consumed.

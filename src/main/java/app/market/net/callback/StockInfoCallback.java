@@ -56,6 +56,7 @@ public class StockInfoCallback implements Callback {
             UserResponse userResponse = jsonMapper.fromJson(responseStr, type);
             if(userResponse == null || userResponse.getStatusCode() != 0) {
                 callback.onFailed(new Exception());
+                return;
             }
             ThreadHelper.execute(new AccountDeliverRunnable(this, response));
         } catch (Exception e) {

@@ -134,9 +134,8 @@ public class StockDetailActivityTest {
         StockDetailActivity activity = open("AAPL", "Apple Inc");
         KlineChartFragment day = (KlineChartFragment) activity.chartFragments[3];
         KlineChartFragment week = (KlineChartFragment) activity.chartFragments[4];
-        waitFor(() -> day.entryCount > 0 && week.entryCount > 0, "day and week bars");
         ((View) activity.chartTabLayout.getTitleView(3).getParent().getParent()).performClick();
-        idle();
+        waitFor(() -> loaded(day) && loaded(week), "day and week bars");
         assertEquals(3, activity.chartPager.getCurrentItem());
         CandleDataSet dayBars = day.chartModel.getChartData().getCandleData();
         CandleEntry last = dayBars.getEntryAt(day.entryCount - 1);
@@ -151,9 +150,8 @@ public class StockDetailActivityTest {
     public void touchShowsThatBarsValues() throws Exception {
         StockDetailActivity activity = open("AAPL", "Apple Inc");
         KlineChartFragment day = (KlineChartFragment) activity.chartFragments[3];
-        waitFor(() -> day.entryCount > 0, "day bars");
         ((View) activity.chartTabLayout.getTitleView(3).getParent().getParent()).performClick();
-        idle();
+        waitFor(() -> loaded(day), "day bars");
         View chart = day.chartContainer;
         float x = chart.getWidth() / 2f, y = chart.getHeight() / 3f;
         long down = SystemClock.uptimeMillis();
@@ -163,7 +161,6 @@ public class StockDetailActivityTest {
         CandleEntry bar = day.chartModel.getChartData().getCandleData().getEntryAt(day.topChart.getHighlight().xIndex);
         assertEquals(String.format(Locale.getDefault(), "%.2f", bar.close), activity.highlightView.closeValueView.getText().toString());
         assertEquals(String.format(Locale.getDefault(), "%.2f", bar.open), activity.highlightView.openValueView.getText().toString());
-        screenshot(activity, "stock-detail-highlight.png");
         chart.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.INVISIBLE, activity.highlightView.getVisibility());
@@ -210,6 +207,10 @@ public class StockDetailActivityTest {
         Stock stock = intent.getParcelableExtra("target_detail_stock");
         assertEquals("AAPL", stock.getStockCode());
         assertEquals("Apple Inc", stock.getStockName());
+    }
+
+    private static boolean loaded(KlineChartFragment fragment) {
+        return fragment.chartModel.getChartData() != null && fragment.entryCount > 0;
     }
 
     private static double meanRange(KlineChartFragment fragment) {
