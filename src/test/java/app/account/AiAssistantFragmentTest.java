@@ -17,6 +17,7 @@ import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.WebViewActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -36,6 +38,7 @@ import stubs.server.StubServer;
 public class AiAssistantFragmentTest {
 
     private static final String SEARCH = "http://ai.example/webapp/?source=app_search&place=webapp&original=app&query=";
+    private ActivityController<FragmentActivity> host;
     private View root;
 
     @BeforeClass
@@ -50,14 +53,19 @@ public class AiAssistantFragmentTest {
 
     @Before
     public void openTab() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         AiAssistantFragment ai = AiAssistantFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ai).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ai).commitNow();
         root = ai.getView();
         for (int i = 0; i < 200 && ((TagFlowLayout) root.findViewById(R.id.flow_layout_keywords)).getChildCount() == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
+    }
+
+    @After
+    public void closeTab() {
+        host.pause().stop().destroy();
     }
 
     private String nextSearch() {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.ConnectionState;
@@ -19,6 +18,7 @@ import app.stock.draggable.ItemStateListener;
 import app.util.DeviceInfoUtils;
 
 import com.evtanix.usstock.R;
+import com.evtanix.usstock.activity.MainActivity;
 import com.evtanix.usstock.activity.QuotesEditorActivity;
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.middleware.session.CommunicationService;
@@ -66,7 +66,7 @@ public class QuotesFragmentTest {
 
     private volatile boolean connected;
     private ServiceController<CommunicationService> service;
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MainActivity> host;
     private QuotesFragment quotes;
     private Intent editorIntent;
 
@@ -106,13 +106,11 @@ public class QuotesFragmentTest {
         connected |= state.isConnected();
     }
 
-    /** The tab as the main screen shows it; the list loads once the quote session connects. */
+    /** The program's first screen; the Quotes tab loads once the quote session it starts connects. */
     private void openQuotes() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        quotes = QuotesFragment.newInstance();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, quotes).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        quotes = host.get().quotesFragment;
         Application app = RuntimeEnvironment.getApplication();
-        CommunicationService.startService(app);
         service = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> connected, "the quote session");
         // Open (field 7) stays as the file has it; pushes move only the price and its change.

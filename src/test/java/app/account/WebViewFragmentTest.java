@@ -1,6 +1,7 @@
 package app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,15 @@ public class WebViewFragmentTest {
         assertEquals(ServerConfig.httpBase() + "/eq/download/helpAndFeedback/feedback_gmg.html", shadowOf(webView).getLastLoadedUrl());
         send(webView, "closeFeedback", "\"\"");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backWalksPageHistoryFirst() {
+        BridgeWebView webView = openSearch();
+        shadowOf(webView).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 
     private void chooseFile(BridgeWebView webView) {
