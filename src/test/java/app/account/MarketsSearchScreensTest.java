@@ -9,17 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.network.ServerConfig;
+import app.permission.request.PermissionManager;
 import app.state.ConnectionState;
 import app.state.StockSelection;
 import app.stock.adapter.RecentlyViewedAdapter;
 import app.stock.adapter.TopMoversAdapter;
-import app.util.DeviceInfoUtils;
 
 import com.evtanix.usstock.R;
+import com.evtanix.usstock.activity.MainActivity;
 import com.evtanix.usstock.activity.MoreHotStockActivity;
 import com.evtanix.usstock.activity.SearchActivity;
 import com.evtanix.usstock.activity.StockDetailActivity;
@@ -44,18 +43,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer;
 
 /**
- * The Markets tab (J7), its "view more" list (J8) and the search screen (J10) against the
- * replacement servers. Top movers are block DC47 sorted by change (NIO +3.88% first); the first
+ * The Markets tab (J7), its "view more" list (J8) and the search screen (J10), reached from
+ * MainActivity against the replacement servers. Top movers are block DC47 sorted by change (NIO +3.88% first); the first
  * hot label is block 101 "Big Tech" (AAPL, MSFT, GOOG, AMZN, META), the fifth the query
  * "electric vehicles" (TSLA, NIO).
  */
@@ -66,6 +62,7 @@ public class MarketsSearchScreensTest {
     private volatile boolean connected;
     private final List<StockSelection> selections = new ArrayList<>();
     private ServiceController<CommunicationService> service;
+    private MainActivity main;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -87,24 +84,23 @@ public class MarketsSearchScreensTest {
         selections.add(selection);
     }
 
+    /** The main screen, and the quote service it starts; screens load once it reports connected. */
     @Before
-    public void connect() {
+    public void launch() {
         EventBus.getDefault().register(this);
+        Application app = RuntimeEnvironment.getApplication();
+        // what the manifest's InitProvider does at start-up (Robolectric creates no providers)
+        PermissionManager.getInstance().init(app);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        service = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> connected, "the quote session");
     }
 
     @After
     public void disconnect() {
         EventBus.getDefault().unregister(this);
         if (service != null) service.destroy();
-    }
-
-    /** The quote service as MainActivity starts it; screens load once it reports connected. */
-    private void startSession() {
-        Application app = RuntimeEnvironment.getApplication();
-        CommunicationService.startService(app);
-        service = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
-        waitFor(() -> connected, "the quote session");
     }
 
     static void waitFor(Supplier<Boolean> probe, String what) {
@@ -133,21 +129,10 @@ public class MarketsSearchScreensTest {
         return field.get(view);
     }
 
-    /** The watchlist the server keeps for this device. */
-    static String storedWatchlist() throws Exception {
-        URL url = new URL(ServerConfig.httpBase() + "/mgapinew/index_v2.php?appName=NewWay&userId=&deviceId="
-                + DeviceInfoUtils.getDeviceId() + "&op=query");
-        try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
-        }
-    }
-
-    /** The tab as the main screen hosts it, with the first label's stocks shown. */
+    /** The Markets tab, with the first label's stocks shown. */
     private MarketsFragment openMarkets() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MarketsFragment markets = MarketsFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, markets).commitNow();
-        startSession();
+        main.marketsTab.performClick();
+        MarketsFragment markets = main.marketsFragment;
         waitFor(() -> markets.topMoversAdapter.getItemCount() == 10 && markets.hotWaterFall.getChildCount() == 6
                 && markets.stockListAdapter.getStockList().size() == 5
                 && markets.stockListAdapter.getStockList().get(0).getValue() != null, "the markets tab");
@@ -183,7 +168,7 @@ public class MarketsSearchScreensTest {
     public void topMoverClickOpensTheDetailOfThatStock() {
         MarketsFragment markets = openMarkets();
         markets.topMoversView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(markets.getActivity()).getNextStartedActivity();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(StockDetailActivity.class.getName(), intent.getComponent().getClassName());
         intent.setExtrasClassLoader(Stock.class.getClassLoader());
         Stock stock = intent.getParcelableExtra("target_detail_stock");
@@ -195,7 +180,7 @@ public class MarketsSearchScreensTest {
     public void viewMoreListsABlockAndAQuery() throws Exception {
         MarketsFragment markets = openMarkets();
         markets.onFooterClick();
-        Intent intent = shadowOf(markets.getActivity()).getNextStartedActivity();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         MoreHotStockActivity more = Robolectric.buildActivity(MoreHotStockActivity.class, intent).setup().get();
         waitFor(() -> more.stockAdapter.getStockList().size() == 5, "the block's list");
         assertEquals("[GOOG, AAPL, META, MSFT, AMZN]", codes(more.stockAdapter.getStockList()));
@@ -205,7 +190,7 @@ public class MarketsSearchScreensTest {
         markets.hotWaterFall.getChildAt(4).performClick();
         waitFor(() -> markets.wencaiToken != null, "the query token");
         markets.onFooterClick();
-        Intent queryIntent = shadowOf(markets.getActivity()).getNextStartedActivity();
+        Intent queryIntent = shadowOf(main).getNextStartedActivity();
         MoreHotStockActivity query = Robolectric.buildActivity(MoreHotStockActivity.class, queryIntent).setup().get();
         waitFor(() -> query.pageIndex == 1, "the query's first page");
         assertEquals("[TSLA, NIO]", codes(query.stockAdapter.getStockList()));
@@ -221,23 +206,22 @@ public class MarketsSearchScreensTest {
 
     @Test
     public void searchListsMatchesCollectsAndRemembersAnOpenedResult() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        startSession();
+        main.titleBar.findViewById(R.id.iv_option_2).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         assertEquals("[MSFT, META]", codes(search(search, "ms", 2)));
         assertEquals("[NVDA]", codes(search(search, "nv", 1)));
         search(search, "", 0);
 
-        // the collect toggle adds NVDA to the watchlist and tells the Quotes tab, then removes it
+        // the collect toggle puts NVDA into the Quotes tab, and takes it out again
         search(search, "nv", 1);
         RecyclerView.ViewHolder row = search.resultList.findViewHolderForAdapterPosition(0);
         row.itemView.findViewById(R.id.iv_search_collect_stock).performClick();
-        waitFor(() -> selections.size() == 1, "the add");
+        waitFor(() -> codes(main.quotesFragment.quotesAdapter.getStockList()).contains("NVDA"), "NVDA in the Quotes tab");
         assertTrue(selections.get(0).selected && selections.get(0).index == 1);
-        assertTrue(storedWatchlist().contains("\"NVDA\""));
         row.itemView.findViewById(R.id.iv_search_collect_stock).performClick();
-        waitFor(() -> selections.size() == 2, "the delete");
+        waitFor(() -> !codes(main.quotesFragment.quotesAdapter.getStockList()).contains("NVDA"), "NVDA out of the Quotes tab");
         assertEquals(2, selections.get(1).index);
-        assertTrue(!storedWatchlist().contains("\"NVDA\""));
 
         // an opened result shows under recently viewed
         row.itemView.performClick();

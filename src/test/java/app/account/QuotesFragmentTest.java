@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.permission.request.PermissionManager;
 import app.state.ConnectionState;
 import app.stock.draggable.ItemStateListener;
 import app.util.DeviceInfoUtils;
@@ -108,9 +109,11 @@ public class QuotesFragmentTest {
 
     /** The program's first screen; the Quotes tab loads once the quote session it starts connects. */
     private void openQuotes() {
+        Application app = RuntimeEnvironment.getApplication();
+        // What the manifest's InitProvider does at start-up (Robolectric creates no providers).
+        PermissionManager.getInstance().init(app);
         host = Robolectric.buildActivity(MainActivity.class).setup();
         quotes = host.get().quotesFragment;
-        Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> connected, "the quote session");
         // Open (field 7) stays as the file has it; pushes move only the price and its change.
