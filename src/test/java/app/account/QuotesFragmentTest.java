@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,7 +87,7 @@ public class QuotesFragmentTest {
     @Before
     public void seedWatchlist() throws Exception {
         EventBus.getDefault().register(this);
-        watchlist("del&stockCode=AAPL,MSFT,TSLA,NVDA,GOOG");
+        watchlist("del&stockCode=" + String.join(",", storedCodes()));
         for (String code : new String[]{"TSLA", "AAPL", "MSFT", "NVDA"}) {
             watchlist("add&stockCode=" + code);
         }
@@ -124,7 +126,7 @@ public class QuotesFragmentTest {
     public void watchlistShowsFilePricesAndFollowsPushes() throws Exception {
         openQuotes();
         assertEquals(Arrays.asList("TSLA", "AAPL", "MSFT", "NVDA"), codes());
-        assertEquals(419.1, value("MSFT", 8), 0.001);
+        assertEquals(417.8, value("MSFT", 7), 0.001);
         double price = price("AAPL");
         assertEquals((price - 187.15) * 100 / 187.15, value("AAPL", 199112), 0.01);
         waitFor(() -> Math.abs(price("AAPL") - price) > 0.001, "a push to move the price");
@@ -143,6 +145,23 @@ public class QuotesFragmentTest {
         changeHeader.performClick();
         assertEquals(Arrays.asList("TSLA", "MSFT", "AAPL", "NVDA"), codes());
         changeHeader.performClick();
+        assertEquals(Arrays.asList("TSLA", "AAPL", "MSFT", "NVDA"), codes());
+    }
+
+    @Test
+    public void pullDownClearsSortAndReloads() throws Exception {
+        openQuotes();
+        quotes.headerBar.headerLayouts[1].performClick();
+        View pull = quotes.refreshScrollView;
+        long down = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 5; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, 100, 100 + 60 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(quotes.refreshScrollView.isRefreshing());
+        assertEquals(4, quotes.headerBar.sortState);
+        waitFor(() -> !quotes.refreshScrollView.isRefreshing(), "the reload to end the pull");
         assertEquals(Arrays.asList("TSLA", "AAPL", "MSFT", "NVDA"), codes());
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubs.server.StubServer;
 
@@ -113,11 +114,11 @@ public class AppLauncher {
         }
     }
 
-    /** Gives the screen's own requests a moment to be answered and drawn. */
+    /** Lets 3 s pass on the main looper's clock (the screens' delayed loads) and in real time (replies). */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
