@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -63,6 +65,8 @@ public class MarketsSearchScreensTest {
     private final List<StockSelection> selections = new ArrayList<>();
     private ServiceController<CommunicationService> service;
     private MainActivity main;
+    /** Every screen a test opens; destroyed after it, so none stays subscribed to the bus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -91,14 +95,21 @@ public class MarketsSearchScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         // what the manifest's InitProvider does at start-up (Robolectric creates no providers)
         PermissionManager.getInstance().init(app);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         service = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
         waitFor(() -> connected, "the quote session");
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     @After
     public void disconnect() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
         if (service != null) service.destroy();
     }
@@ -181,7 +192,7 @@ public class MarketsSearchScreensTest {
         MarketsFragment markets = openMarkets();
         markets.onFooterClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        MoreHotStockActivity more = Robolectric.buildActivity(MoreHotStockActivity.class, intent).setup().get();
+        MoreHotStockActivity more = open(MoreHotStockActivity.class, intent);
         waitFor(() -> more.stockAdapter.getStockList().size() == 5, "the block's list");
         assertEquals("[GOOG, AAPL, META, MSFT, AMZN]", codes(more.stockAdapter.getStockList()));
         // a page shorter than 25 rows is the last one
@@ -191,7 +202,7 @@ public class MarketsSearchScreensTest {
         waitFor(() -> markets.wencaiToken != null, "the query token");
         markets.onFooterClick();
         Intent queryIntent = shadowOf(main).getNextStartedActivity();
-        MoreHotStockActivity query = Robolectric.buildActivity(MoreHotStockActivity.class, queryIntent).setup().get();
+        MoreHotStockActivity query = open(MoreHotStockActivity.class, queryIntent);
         waitFor(() -> query.pageIndex == 1, "the query's first page");
         assertEquals("[TSLA, NIO]", codes(query.stockAdapter.getStockList()));
         assertEquals(PullToRefreshBase.Mode.DISABLED, mode(query.refreshLayout));
@@ -208,7 +219,7 @@ public class MarketsSearchScreensTest {
     public void searchListsMatchesCollectsAndRemembersAnOpenedResult() throws Exception {
         main.titleBar.findViewById(R.id.iv_option_2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = open(SearchActivity.class, intent);
         assertEquals("[MSFT, META]", codes(search(search, "ms", 2)));
         assertEquals("[NVDA]", codes(search(search, "nv", 1)));
         search(search, "", 0);

@@ -60,8 +60,7 @@ import stubs.server.StubServer;
 
 /**
  * The Quotes tab (J4), its column sort (J5) and the watchlist editor (J6) against the replacement
- * servers: in stubs/data AAPL closes at 189.84 (+1.44%), MSFT at 415.50 (-0.60%), TSLA at 182.47
- * (-2.65%).
+ * servers: in stubs/data NVDA closes up 3.12%, AAPL up 1.44%, MSFT down 0.60%, TSLA down 2.65%.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-xhdpi")
@@ -83,7 +82,7 @@ public class QuotesFragmentTest {
         StubServer.stop();
     }
 
-    /** The device's stored watchlist holds the given codes, in order. */
+    /** The device's stored watchlist is TSLA, AAPL, MSFT, NVDA, in that order. */
     @Before
     public void seedWatchlist() throws Exception {
         EventBus.getDefault().register(this);

@@ -92,8 +92,9 @@ public class MarketsPresenter extends
     }
 
     /**
-     * Turns the stored WenCai rows into Stocks grouped by short market code, refilling stockList
-     * and codeIndexMap. Empty input returns an empty map and leaves both as they were.
+     * Turns the stored WenCai rows into Stocks grouped by short market code, replacing stockList
+     * (a new list: the shown one may be the old) and refilling codeIndexMap. Empty input returns an
+     * empty map and leaves both as they were.
      */
     private Map<String, List<Stock>> buildStockMap(List<WenCaiStock> wenCaiList) {
         Map<String, List<Stock>> stockMap = new HashMap<>();
@@ -101,7 +102,7 @@ public class MarketsPresenter extends
         if (wenCaiList == null || wenCaiList.size() == 0) return stockMap;
 
         codeIndexMap.clear();
-        this.stockList.clear();
+        this.stockList = new ArrayList<>();
         for (int i = 0; i < wenCaiList.size(); i++) {
             WenCaiStock wenCai = wenCaiList.get(i);
             String code = wenCai.getHqCode();

@@ -31,6 +31,6 @@ public class HXResponse<T> {
 
     @Override
     public String toString() {
-        return "HXResponse{statusCode=" + statusCode + ", statusMsg='" + statusMsg + "', data=" + data + '}';
+        return getClass().getSimpleName() + "{statusCode=" + statusCode + ", statusMsg='" + statusMsg + "', data=" + data + '}';
     }
 }
