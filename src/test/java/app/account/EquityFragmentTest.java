@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -43,7 +44,8 @@ public class EquityFragmentTest {
     public void landingShowsPopularAndRecentAndClearEmptiesRecent() throws Exception {
         RecentStockManager.getInstance().addRecentStock(new Stock("Tesla Inc", "TSLA", "UNQQ"));
         RecentStockManager.getInstance().addRecentStock(new Stock("NVIDIA Corp", "NVDA", "UNQQ"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         EquityFragment equity = EquityFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, equity).commitNow();
         PopularStockAdapter popular = (PopularStockAdapter) ((RecyclerView) equity.getView()
@@ -63,5 +65,6 @@ public class EquityFragmentTest {
         equity.getView().findViewById(R.id.iv_clear_recently_viewed).performClick();
         assertEquals(0, recent.getItemCount());
         assertTrue(RecentStockManager.getInstance().getRecentStocks().isEmpty());
+        controller.pause().stop().destroy();
     }
 }

@@ -114,11 +114,11 @@ public class AppLauncher {
         }
     }
 
-    /** Lets 3 s pass on the main looper's clock (the screens' delayed loads) and in real time (replies). */
+    /** Lets 12 s pass on the main looper's clock (the screens' delayed loads) and 3 s in real time (replies). */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         }
     }
 
