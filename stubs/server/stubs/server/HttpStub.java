@@ -268,9 +268,10 @@ public class HttpStub {
             case "cache": {
                 List<Map<String, Object>> rows = results.get(p.getOrDefault("token", ""));
                 if (rows == null) return envelope(-1, "unknown token", null);
-                int page = Math.max(1, parseInt(p.get("page"), 1));
+                // The app counts pages from 0 (MoreHotStockActivity.pageIndex).
+                int page = Math.max(0, parseInt(p.get("page"), 0));
                 int per = Math.max(1, parseInt(p.get("perpage"), FIRST_PAGE_SIZE));
-                int from = Math.min(rows.size(), (page - 1) * per);
+                int from = Math.min(rows.size(), page * per);
                 return inner(p.get("token"), rows.subList(from, Math.min(rows.size(), from + per)));
             }
             default:
