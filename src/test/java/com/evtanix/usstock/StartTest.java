@@ -65,6 +65,7 @@ public class StartTest {
         main.marketsTab.performClick();
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals("Markets", main.titleBar.tabTitleView.getText().toString());
+        AppLauncher.waitFor(() -> AnalyticsStub.events.stream().anyMatch(e -> e.startsWith("event:newbee_behaviors,") && e.contains("markets")) ? true : null, "tab switch event");
         main.aiAssistantTab.performClick();
         assertTrue(main.pagerAdapter.getItem(main.viewPager.getCurrentItem()) instanceof AiAssistantFragment);
         assertEquals(View.GONE, main.titleBar.getVisibility());
