@@ -3,6 +3,8 @@ package app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evtanix.usstock.TestSteps.waitFor;
+import static com.evtanix.usstock.TestSteps.watchlist;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.permission.request.PermissionManager;
 import app.state.ConnectionState;
 import app.stock.draggable.ItemStateListener;
-import app.util.DeviceInfoUtils;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.MainActivity;
@@ -42,20 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.base.network.ServerConfig;
 import stubs.server.StubServer;
 
 /**
@@ -250,29 +244,9 @@ public class QuotesFragmentTest {
         return codes;
     }
 
-    private static String watchlist(String op) throws Exception {
-        URL url = new URL(ServerConfig.httpBase() + "/mgapinew/index_v2.php?appName=NewWay&userId=&deviceId="
-                + DeviceInfoUtils.getDeviceId() + "&op=" + op);
-        try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
-        }
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
-    private static void waitFor(Callable<Boolean> condition, String what) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-    }
 }

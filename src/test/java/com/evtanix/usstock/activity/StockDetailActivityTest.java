@@ -2,6 +2,8 @@ package com.evtanix.usstock.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evtanix.usstock.TestSteps.waitFor;
+import static com.evtanix.usstock.TestSteps.watchlist;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,11 +19,9 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import app.account.NewsFragment;
-import app.base.network.ServerConfig;
 import app.state.ConnectionState;
 import app.state.StockSelection;
 import app.stock.name.RecentStockManager;
-import app.util.DeviceInfoUtils;
 
 import chart.data.CandleDataSet;
 import chart.data.CandleEntry;
@@ -48,13 +48,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Locale;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
@@ -222,32 +217,11 @@ public class StockDetailActivityTest {
         return sum / fragment.entryCount;
     }
 
-    /** The watchlist the Quotes tab loads, as the replacement server keeps it for this device. */
-    private static String watchlist(String op) throws Exception {
-        URL url = new URL(ServerConfig.httpBase() + "/mgapinew/index_v2.php?appName=NewWay&userId=&deviceId="
-                + DeviceInfoUtils.getDeviceId() + "&op=" + op);
-        try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
-        }
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
-    private static void waitFor(Callable<Boolean> condition, String what) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-    }
 
     private static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
