@@ -211,8 +211,13 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
         }
 
         Set<String> markets = marketDataMap.keySet();
-        // Sends one request per market key. An empty map sends nothing and leaves no pending set,
-        // so the deadline reports the ID as incomplete.
+        // Every market is pending before the first request is sent, so an early answer can't find
+        // the set empty. An empty map sends nothing and leaves no pending set, so the deadline
+        // reports the ID as incomplete.
+        if (!markets.isEmpty()) {
+            marketsByOptId.put(optId, new HashSet<>(markets));
+        }
+        // Sends one request per market key.
         for (String market : markets) {
             AmLog.d("AbsTimerPresenter", "reqType = " + reqType + ", optId = " + optId + ", market = " + market + ", send request");
             sendMarketRequest(optId, market, marketDataMap.get(market), dataType, reqType);
@@ -230,16 +235,9 @@ public abstract class AbstractTimerPresenter<B, R, T, C extends Callbacks, V ext
         queryBuilder.setDataType(dataType);
 
         MarketDataCallback callback = new MarketDataCallback(this, optId, market, reqType);
-        new CommonDataClient(getRequestType(), queryBuilder, callback).request();
-
-        // The pending set for the ID grows by one market per request. MarketDataCallback removes
+        // The market is already in the ID's pending set (sendRequests); MarketDataCallback removes
         // each market as it answers.
-        HashSet<String> marketSet = marketsByOptId.get(optId);
-        if (marketSet == null) {
-            marketSet = new HashSet();
-        }
-        marketSet.add(market);
-        marketsByOptId.put(optId, marketSet);
+        new CommonDataClient(getRequestType(), queryBuilder, callback).request();
     }
 
     /**
