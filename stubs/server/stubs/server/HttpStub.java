@@ -88,6 +88,8 @@ public class HttpStub {
             send(ex, 200, "application/json; charset=UTF-8", hotBlocks());
         } else if (path.startsWith("/news/listv4/us/")) {
             send(ex, 200, "application/json; charset=UTF-8", news(path.substring("/news/listv4/us/".length())));
+        } else if (path.startsWith("/news/") && path.endsWith(".html")) {
+            WebStub.article(ex, data, path);
         } else if (path.startsWith("/unified-wap/international/result/")) {
             send(ex, 200, "application/json; charset=UTF-8", query(path.substring(path.lastIndexOf('/') + 1), p));
         } else {

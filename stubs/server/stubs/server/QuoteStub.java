@@ -431,7 +431,8 @@ public class QuoteStub {
         LocalDate d = lastTradingDay();
         double close = s.last;
         for (int k = 0; k < 1200; k++) {
-            Random r = new Random(s.code.hashCode() * 31L + d.toEpochDay());
+            // Seeds one apart give nearly the same first draws, so the day number is spread first.
+            Random r = new Random((s.code.hashCode() * 31L + d.toEpochDay()) * 0x9E3779B97F4A7C15L);
             Bar b = new Bar();
             b.time = Long.parseLong(d.format(DateTimeFormatter.BASIC_ISO_DATE));
             if (k == 0) {

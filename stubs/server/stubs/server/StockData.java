@@ -29,7 +29,7 @@ public class StockData {
     }
 
     public static class NewsItem {
-        public String title, source, ctime, url;
+        public String title, source, ctime, url, text;
     }
 
     public static class Block {

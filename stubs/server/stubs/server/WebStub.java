@@ -1,16 +1,22 @@
 // Replacement web server pages: the AI assistant data and the static pages the app's WebView opens.
 package stubs.server;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.util.List;
 
 /**
  * GET /webapp/api/assistant.json: the AI tab's keywords and lists (stubs/data/ai_assistant.json).
  * Pages: the AI search (/webapp/?query=), feedback, privacy policy and the stock info tabs
- * (/basic/CODE/pub|company|finance.html). Their buttons talk to the app through the JS bridge.
+ * (/basic/CODE/pub|company|finance.html), and the news articles. Their buttons talk to the app through
+ * the JS bridge.
  */
 public class WebStub {
 
@@ -48,6 +54,20 @@ public class WebStub {
             page(ex, parts.length > 3 ? parts[3] : "", s == null ? "<p>No data</p>"
                     : "<p>" + s.code + " " + s.name + " last " + s.last + " open " + s.open + "</p>");
         });
+    }
+
+    /** A news article (/news/CODE-N.html, the url of a news item): its title, date and text. */
+    static void article(HttpExchange ex, StockData data, String path) throws IOException {
+        for (List<StockData.NewsItem> items : data.news.values()) {
+            for (StockData.NewsItem n : items) {
+                if (path.equals(n.url)) {
+                    String date = Instant.ofEpochSecond(Long.parseLong(n.ctime)).atZone(ZoneOffset.UTC).toLocalDate().toString();
+                    page(ex, esc(n.title), "<h2>" + esc(n.title) + "</h2><p>" + date + " " + esc(n.source) + "</p><p>" + esc(n.text) + "</p>");
+                    return;
+                }
+            }
+        }
+        HttpStub.send(ex, 404, "text/plain", "not found: " + path);
     }
 
     private static void page(com.sun.net.httpserver.HttpExchange ex, String title, String body) throws java.io.IOException {

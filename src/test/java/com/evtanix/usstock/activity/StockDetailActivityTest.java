@@ -28,6 +28,7 @@ import chart.data.CandleEntry;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.chart.fragment.KlineChartFragment;
+import com.evtanix.usstock.chart.model.KlineChartModel;
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.middleware.session.CommunicationService;
 
@@ -190,6 +191,25 @@ public class StockDetailActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
         waitFor(() -> news.newsAdapter.getItemCount() == 3, "the second news page");
         assertEquals(2, news.currentPage);
+    }
+
+    /** Quarterly has fewer than 20 bars: BOLL on draws the chart without its bands. */
+    @Test
+    public void bollOnQuarterlyBarsKeepsTheChart() throws Exception {
+        StockDetailActivity activity = open("AAPL", "Apple Inc");
+        KlineChartFragment month = (KlineChartFragment) activity.chartFragments[5];
+        View monthTab = (View) activity.chartTabLayout.getTitleView(5).getParent().getParent();
+        monthTab.performClick();
+        monthTab.performClick();
+        activity.monthMenu.performItemClick(1);
+        waitFor(() -> month.chartModel.getPeriod() == KlineChartModel.Period.QUARTER && loaded(month), "quarter bars");
+        assertTrue(month.entryCount < 20);
+        activity.toolIconView.performClick();
+        activity.toolPopup.getListView().getAdapter().getView(3, null, activity.toolPopup.getListView()).performClick();
+        idle();
+        assertTrue(month.params.showExtraLines);
+        assertEquals(0, month.chartModel.getChartData().getBollLines()[0].getEntryCount());
+        screenshot(activity, "stock-detail-quarter-boll.png");
     }
 
     /** The top movers list passes name, market and code; the page must get them in their places. */

@@ -338,12 +338,11 @@ public class KlineChartData extends ChartDataBase {
 
     /**
      * Builds a 20-bar middle line with bands two deviations wide, starting at index 19. With fewer
-     * than 20 closes it returns early and the earlier bands stay in place.
+     * than 20 closes the three lines are empty, so the chart draws without bands.
      */
     public final void computeBollinger() {
         int n = 20;
         int m = 2;
-        if (n > mCloses.size()) return;
         java.util.List<Point> mb = new java.util.ArrayList<>();
         java.util.List<Point> up = new java.util.ArrayList<>();
         java.util.List<Point> down = new java.util.ArrayList<>();
