@@ -14,7 +14,6 @@ import com.evtanix.usstock.entity.Header;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 
 import app.base.MvpFragment;
@@ -107,17 +106,15 @@ public class EditorColumnsFragment extends MvpFragment<ColumnsPresenter> impleme
         allSelected = !allSelected;
         draggableAdapter.selectAll(allSelected);
 
-        // On deselect all, only the basic columns stay selected.
+        // On deselect all, only the basic columns stay selected: their flags, which are saved, and
+        // selectedData.
         if (!allSelected) {
-            // Selecting all does not add items to selectedData; only deselecting prunes it.
-            // Entries that are not Header are never removed here.
-            Iterator<DraggableData> iterator = selectedData.iterator();
-            while (iterator.hasNext()) {
-                DraggableData data = iterator.next();
+            for (DraggableData data : draggableAdapter.getData()) {
                 if (data instanceof Header) {
                     Header header = (Header) data;
-                    if (!StockColumnConfig.basicColumnIds.contains(header.getId())) {
-                        iterator.remove();
+                    if (StockColumnConfig.basicColumnIds.contains(header.getId())) {
+                        header.setSelected(true);
+                        selectedData.add(header);
                     }
                 }
             }

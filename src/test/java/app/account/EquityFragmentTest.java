@@ -16,6 +16,7 @@ import app.stock.name.RecentStockManager;
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.entity.Stock;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,9 @@ public class EquityFragmentTest {
         RecentlyViewedAdapter recent = equity.recentAdapter;
         assertEquals(2, recent.getItemCount());
         assertEquals("NVDA", recent.stocks.get(0).getStockCode());
+        // viewed again, as SearchActivity posts it: first on screen, as it is saved
+        EventBus.getDefault().post(new Stock("Tesla Inc", "TSLA", "UNQQ"));
+        assertEquals("TSLA", recent.stocks.get(0).getStockCode());
 
         equity.getView().findViewById(R.id.iv_clear_recently_viewed).performClick();
         assertEquals(0, recent.getItemCount());

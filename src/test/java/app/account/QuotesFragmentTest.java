@@ -89,6 +89,10 @@ public class QuotesFragmentTest {
     @After
     public void tearDown() {
         if (host != null) {
+            // Replies still on their way (closing the editor reloads the list twice: its event and
+            // its result) land while the screen is up, as they do before a user leaves it.
+            long until = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > until, "replies on their way");
             host.pause().stop().destroy();
         }
         if (service != null) {
@@ -179,10 +183,7 @@ public class QuotesFragmentTest {
 
     @Test
     public void hiddenColumnLeavesQuotesTab() throws Exception {
-        openQuotes();
-        QuotesEditorActivity editor = openEditor();
-        editor.viewPager.setCurrentItem(1);
-        idle();
+        QuotesEditorActivity editor = openColumnsEditor();
         RecyclerView columns = editor.columnFragment.getView().findViewById(R.id.rv_draggable_list);
         // Row 2 is column 8; the tab shows 9 columns before.
         assertEquals(9, quotes.headerBar.headerIds.length);
@@ -195,6 +196,29 @@ public class QuotesFragmentTest {
             assertFalse(id == 8);
         }
         waitFor(() -> price("AAPL") > 0 && ((StockListCommonItem) rows().getChildAt(0)).scrollContent.getChildCount() == 8, "rows with 8 columns");
+    }
+
+    @Test
+    public void untickAllKeepsPriceAndChange() throws Exception {
+        QuotesEditorActivity editor = openColumnsEditor();
+        View all = editor.findViewById(R.id.ll_total);
+        // A column that an earlier test hid leaves All unticked: then the first tap ticks them all.
+        if (!editor.columnFragment.isAllSelected()) {
+            all.performClick();
+        }
+        all.performClick();
+        editor.findViewById(R.id.rl_right_opt).performClick();
+        idle();
+        assertEquals("[10, 199112]", Arrays.toString(quotes.headerBar.headerIds));
+    }
+
+    /** The editor's Columns tab, opened from the Quotes tab. */
+    private QuotesEditorActivity openColumnsEditor() {
+        openQuotes();
+        QuotesEditorActivity editor = openEditor();
+        editor.viewPager.setCurrentItem(1);
+        idle();
+        return editor;
     }
 
     private QuotesEditorActivity openEditor() {

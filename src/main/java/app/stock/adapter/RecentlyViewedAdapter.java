@@ -31,11 +31,12 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
     public StockCallback listener;
 
     /**
-     * Newest stock goes to index 0. A stock already present (by equals) stays where it is and
-     * triggers no redraw. With 12 entries, a new stock first drops index 11 and is then inserted,
-     * so the count stays 12.
+     * Newest stock goes to index 0. A stock already present (by equals) moves there, as the saved
+     * list has it. With 12 entries, a new stock first drops index 11 and is then inserted, so the
+     * count stays 12.
      */
     public void addRecentlyViewedStock(Stock stock) {
+        stocks.remove(stock);
         int size = stocks.size();
         // 最多保留 12 条，新加入时移除最后一条
         if (size >= 12 && !stocks.contains(stock)) {
