@@ -109,6 +109,7 @@ public class EditorColumnsFragment extends MvpFragment<ColumnsPresenter> impleme
         // On deselect all, only the basic columns stay selected: their flags, which are saved, and
         // selectedData.
         if (!allSelected) {
+            selectedData.clear();
             for (DraggableData data : draggableAdapter.getData()) {
                 if (data instanceof Header) {
                     Header header = (Header) data;
