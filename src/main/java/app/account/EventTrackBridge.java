@@ -23,13 +23,12 @@ public class EventTrackBridge implements BridgeHandler {
 
     @Override
     public void handler(String s, CallBackFunction data) {
-        // Only the event name is reported. A payload lacking "stockCode" still throws, and then
-        // nothing is reported.
+        // Only the event name is reported. A payload lacking "stockCode" is still reported.
         try {
             AmLog.d(TAG, "data = " + s);
             JSONObject params = new JSONObject(s);
             String eventName = params.getString("eventName");
-            String stockCode = params.getString("stockCode");
+            String stockCode = params.optString("stockCode");
             BehaviorTracker.reportPageBehavior(fragment.getContext(), eventName);
         } catch (JSONException e) {
             e.printStackTrace();
