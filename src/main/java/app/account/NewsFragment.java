@@ -28,6 +28,10 @@ public class NewsFragment extends MvpFragment<NewsPresenter> implements NewsView
     public int currentPage = 0;
     public Stock stock;
 
+    public NewsFragment() {
+        super();
+    }
+
     public NewsFragment(Stock stock) {
         super();
         this.stock = stock;
