@@ -227,6 +227,12 @@ public class SignInFragment extends MvpFragment<AccountPresenter> implements Vie
         } else {
             clearAccountIcon.setVisibility(View.VISIBLE);
         }
+
+        if (!passwordEmpty && !passwordCorrect) {
+            passwordErrorView.setVisibility(View.VISIBLE);
+        } else {
+            passwordErrorView.setVisibility(View.INVISIBLE);
+        }
         updateSignInButtonState();
     }
 
@@ -547,6 +553,11 @@ public class SignInFragment extends MvpFragment<AccountPresenter> implements Vie
         @Override
         public void onResponse(Call<User> call, Response<User> response) {
             User user = response.body();
+            if (user == null) {
+                fragment.hideLoading();
+                ToastUtils.showToast(getContext(), R.string.sign_in_failed);
+                return;
+            }
             ThirdUser thirdUser = new ThirdUser();
             if (user != null) {
                 thirdUser.setThirdAccount(user.name);
@@ -607,6 +618,8 @@ public class SignInFragment extends MvpFragment<AccountPresenter> implements Vie
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 if (object == null) {
+                    hideLoading();
+                    ToastUtils.showToast(getContext(), R.string.sign_in_failed);
                     return;
                 }
                 FbUser profile = new Gson().fromJson(object.toString(), FbUser.class);

@@ -197,6 +197,8 @@ public class AccountTest {
             Thread.sleep(20);
         }
         assertTrue(!button.isClickable());
+        password.setText("abc");
+        waitUntil(() -> activity.findViewById(R.id.tv_sign_in_correct_password).getVisibility() == View.VISIBLE);
         password.setText("secret12");
         waitUntil(button::isClickable);
         button.performClick();
