@@ -19,9 +19,9 @@ public class SslKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Any key release, or any back-key event, cancels the SSL error, closes the dialog and
+        // A back-key release cancels the SSL error, closes the dialog and
         // consumes the key. Other events return false so default handling continues.
-        if (keyEvent.getAction() == KeyEvent.ACTION_UP ||
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP &&
                 i == KeyEvent.KEYCODE_BACK) {
             if (sslHandler != null) {
                 sslHandler.cancel();
