@@ -24,8 +24,13 @@ public class TwitterLoginCallback implements Callback<User> {
     @Override
     public void onResponse(Call<User> call, Response<User> response) {
         User userBean = response.body();
+        if (userBean == null) {
+            signInFragment.hideLoading();
+            ToastUtils.show(signInFragment.getContext(), R.string.sign_in_failed);
+            return;
+        }
         ThirdUser thirdUser = new ThirdUser();
-        // An empty body still sends a blank ThirdUser to the presenter.
+        // An empty body is reported as a failed sign-in before reaching here.
         if (userBean != null) {
             thirdUser.setThirdAccount(userBean.name);
             // The "t" prefix keeps Twitter ids apart from Facebook ids, which use "f".
