@@ -29,7 +29,7 @@ public class FindPwdPasswordWatcher implements TextWatcher {
         activity.passwordsMatch = !TextUtils.isEmpty(s)
                 && s.toString().equals(activity.ensurePasswordEdit.getText().toString());
         activity.passwordErrorText.setVisibility(
-                !activity.ensurePwdEmpty && !activity.passwordValid 
+                !activity.passwordEmpty && !activity.passwordValid 
                         ? View.VISIBLE : View.INVISIBLE
         );
         activity.ensurePwdErrorText.setVisibility(

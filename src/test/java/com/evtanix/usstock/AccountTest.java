@@ -137,6 +137,8 @@ public class AccountTest {
         register("reset@example.com", "oldpass1");
         FindPwdActivity activity = Robolectric.buildActivity(FindPwdActivity.class,
                 new Intent().putExtra("current_tab", 1)).setup().get();
+        activity.passwordEdit.setText("abc");
+        assertEquals(View.VISIBLE, activity.passwordErrorText.getVisibility());
 
         requestReset(activity, "nobody@example.com");
         waitUntil(() -> toast().equals(activity.getString(R.string.account_not_exist)));
