@@ -21,7 +21,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == 3 || actionId == 0) {  // 搜索或回车
-            ((SearchPresenter) SearchActivity.getPresenter(activity)).searchStockByInput();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                ((SearchPresenter) SearchActivity.getPresenter(activity)).searchStockByInput();
+            }
             return true;
         }
         return false;
