@@ -123,8 +123,7 @@ public class StuffCurveData extends ChartDataBase{
     @Nullable
     public LineDataSet getBaseLine() {
         // Requires valueLine, which recompute sets only when dataValues is non-null. The cached
-        // line is rebuilt only when the point count changes, so a new baseValue with the same
-        // count keeps the old points.
+        // line is rebuilt when the point count changes or after setBaseValue clears it.
         int n = valueLine.getEntryCount();
         if ((baseLine == null) || (baseLine.getEntryCount() != n)) {
             List<Point> points = new ArrayList<>(n);
@@ -166,6 +165,7 @@ public class StuffCurveData extends ChartDataBase{
 
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
+        baseLine = null;
     }
 
     /**
