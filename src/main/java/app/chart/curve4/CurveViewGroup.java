@@ -38,13 +38,13 @@ public class CurveViewGroup extends CurveComponent {
         AmLog.i("AM_PS", "mChilds.size == " + children.size());
         for (int i = 0; i < children.size(); i++) {
             CurveComponent child = children.get(i);
-            // A nested group draws itself and its children here, and its own draw is then called
-            // once more on the next line.
+            // A nested group draws itself and its children here; any other child is drawn directly.
             if (child instanceof CurveViewGroup) {
                 AmLog.i("AM_PS", "CurveViewGroup dispatchDraw childs");
                 ((CurveViewGroup) child).dispatchDraw2(topOfCanvas, leftOfCanvas, canvas);
+            } else {
+                child.draw(topOfCanvas, leftOfCanvas, canvas);
             }
-            child.draw(topOfCanvas, leftOfCanvas, canvas);
         }
     }
 
