@@ -325,6 +325,7 @@ public class FenshiChartFragment extends BaseChartFragment implements ChartModel
         Context context = getContext();
         // Registered only when a context exists; onDestroy unregisters under the same check.
         if (context != null) {
+            if (dataReceiver != null) context.unregisterReceiver(dataReceiver);
             dataReceiver = new ChartDataReceiver(this);
             IntentFilter filter = new IntentFilter(StockDetailActivity.ACTION_REALTIME);
             context.registerReceiver(dataReceiver, filter);
