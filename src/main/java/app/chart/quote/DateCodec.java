@@ -32,10 +32,10 @@ public class DateCodec {
 
     public static long shanghaiToNewYork(long shanghaiMillis) {
         TimeZone shanghai = TimeZone.getTimeZone("Asia/Shanghai");
-        // Raw offsets exclude daylight saving, so the shift is always the fixed standard-time
-        // difference.
+        // Shanghai uses its raw offset; New York uses the offset in effect at that instant, so
+        // daylight saving is included.
         long utcMillis = shanghaiMillis - shanghai.getRawOffset();
         TimeZone newYork = TimeZone.getTimeZone("America/New_York");
-        return utcMillis + newYork.getRawOffset();
+        return utcMillis + newYork.getOffset(utcMillis);
     }
 }
