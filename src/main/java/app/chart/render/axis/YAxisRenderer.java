@@ -88,7 +88,7 @@ public class YAxisRenderer extends AxisRenderer {
 
     ValueFormatter formatter = yAxis.getValueFormatter();
     Rect textRect = new Rect();
-    for (int i = 0; i < yAxis.getEntryCount(); i++) {
+    for (int i = 0; i < positions.length; i++) {
       String text = formatter.format(yAxis.entries.get(i), yAxis);
       paint.getTextBounds(text, 0, text.length(), textRect);
       float y = positions[i].y + yOffset;
@@ -118,17 +118,17 @@ public class YAxisRenderer extends AxisRenderer {
       return;
     }
     YAxis yAxis = (YAxis) axis;
-    if (!yAxis.isEnabled() || !yAxis.isGridEnabled()) {
+    if (!yAxis.isEnabled() || !yAxis.isAxisLineEnabled()) {
       return;
     }
 
     canvas.save();
     Paint paint = getPaint();
-    paint.setColor(yAxis.gridColor);
+    paint.setColor(yAxis.axisColor);
     paint.setStrokeWidth(yAxis.axisLineWidth);
-    // A right-dependent axis draws its line at x 0, any other at the view width; drawing is gated
-    // by the grid flag.
-    if (yAxis.getDependency() == YAxis.Dependency.RIGHT) {
+    // A right-dependent axis draws its line at the view width, any other at x 0; drawing is gated
+    // by the axis-line flag.
+    if (yAxis.getDependency() != YAxis.Dependency.RIGHT) {
       canvas.drawLine(0, viewPortHandler.getContentTop(), 0, viewPortHandler.getContentBottom(),
           paint);
     } else {
@@ -151,7 +151,7 @@ public class YAxisRenderer extends AxisRenderer {
     Paint paint = getPaint();
     // Antialiasing follows the drawAxisLine flag.
     paint.setAntiAlias(yAxis.drawAxisLine);
-    paint.setColor(yAxis.zeroLineColor);
+    paint.setColor(yAxis.gridColor);
     paint.setStrokeWidth(yAxis.gridLineWidth);
     paint.setStrokeCap(yAxis.gridCap);
 
