@@ -58,7 +58,7 @@ public class LineChart extends ChartBase {
         // Points are w apart, the first at x 0 and point visibleCount - 1 at the right edge; width
         // 300 and visibleCount 4 give x 0, 100, 200, 300.
         float x = 0f;
-        int maxIndex = Math.min(startIndex + visibleCount, values.length - 1);
+        int maxIndex = Math.min(startIndex + visibleCount - 1, values.length - 1);
         for (int i = startIndex; i <= maxIndex; i++) {
             // A NaN point is skipped but x still advances, so a straight segment bridges the gap;
             // all NaN leaves the path empty.
