@@ -30,7 +30,9 @@ public class LittleEndianInputStream extends InputStream implements DataInput {
             throws IOException {
         long ch1, ch2, ch3, ch4;
 
-        fillBuffer(4);
+        if (fillBuffer(4) < 0) {
+            throw new EOFException();
+        }
         ch1 = buffer[0] & 0xff;
         ch2 = buffer[1] & 0xff;
         ch3 = buffer[2] & 0xff;
@@ -174,7 +176,9 @@ public class LittleEndianInputStream extends InputStream implements DataInput {
     public final int readInt() throws IOException {
         int ch1, ch2, ch3, ch4;
 
-        fillBuffer(4);
+        if (fillBuffer(4) < 0) {
+            throw new EOFException();
+        }
         ch1 = buffer[0] & 0xff;
         ch2 = buffer[1] & 0xff;
         ch3 = buffer[2] & 0xff;
@@ -197,7 +201,9 @@ public class LittleEndianInputStream extends InputStream implements DataInput {
     public final short readShort() throws IOException {
         short s;
         int ch1, ch2;
-        fillBuffer(2);
+        if (fillBuffer(2) < 0) {
+            throw new EOFException();
+        }
         ch1 = buffer[0] & 0xff;
         ch2 = buffer[1] & 0xff;
         // The cast to short sign-extends: bytes FF FF give -1 here, while readUnsignedShort gives
