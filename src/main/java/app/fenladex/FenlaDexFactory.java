@@ -36,6 +36,7 @@ public final class FenlaDexFactory {
 		case 2: {
 			byte[] textbytes = externData;
 			int textofs = offset;
+			int textlen = length;
 			if (head.getCompressType() == 1) {
 				final ByteArrayInputStream bais = new ByteArrayInputStream(externData,
 						offset + 4, length - 4);
@@ -46,13 +47,15 @@ public final class FenlaDexFactory {
 					textbytes = new byte[iStream.available()];
 					iStream.readFully(textbytes);
 					textofs = 0;
+					textlen = textbytes.length;
 				} catch (IOException e) {
 					AmLog.logException(e);
+					break;
 				}
 			}
 			final TextData t = new TextData(0);
 			t.content = new String(textbytes, textofs + 4,
-					textbytes.length - textofs - 4, Charset.forName("GB18030"));
+					textlen - 4, Charset.forName("GB18030"));
 			reportData = t;
 		}
 			break;
@@ -128,6 +131,7 @@ public final class FenlaDexFactory {
 					throw new IOException("Invalid inflated size: " + inflatedSize);
 				}
 				final Inflater inflater = new Inflater();
+				try {
 				inflater.setInput(byteArray, offset + 4, length - 4);
 				final ByteArrayOutputStream out = new ByteArrayOutputStream(
 						Math.min(inflatedSize, Math.max(length, 32)));
@@ -141,6 +145,9 @@ public final class FenlaDexFactory {
 					out.write(chunk, 0, n);
 				}
 				binaryData = new BinaryData(out.toByteArray());
+				} finally {
+					inflater.end();
+				}
 			} catch (IOException ioe) {
 				final IOException e = ioe;
 				e.printStackTrace();
