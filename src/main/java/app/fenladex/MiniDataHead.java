@@ -9,7 +9,7 @@ public class MiniDataHead {
   public static MiniDataHead read(byte[] bytes, int start, int howMuch) {
     if (start < 0 || howMuch < 0 || howMuch > bytes.length - start) {
       return null;
-    } else if (bytes.length - start < 17) {
+    } else if (howMuch < 17) {
       return null;
     }
     MiniDataHead miniDataHead = null;
