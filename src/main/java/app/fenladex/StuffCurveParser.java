@@ -60,8 +60,10 @@ public final class StuffCurveParser {
 			}
 		} catch (IOException e) {
 			AmLog.logException(e);
+			reportData.setExceptionWhenParse(true);
 		} catch (Exception e) {
 			AmLog.logException(e);
+			reportData.setExceptionWhenParse(true);
 		} catch (OutOfMemoryError e) {
 			reportData.setExceptionWhenParse(true);
 		} finally {
