@@ -100,7 +100,7 @@ class LoginManager {
             product2,
             product,
             "macpro_1.5.1",
-            encodeMachine,
+            URLEncoder.encode(encodeMachine, "UTF-8"),
             rsaInfo.version,
             "1",
             product
@@ -274,7 +274,7 @@ class LoginManager {
 
             CommunicationService.getService().dispatchBytes(byteArrayOutputStream2.toByteArray(), 0, 0)
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 
