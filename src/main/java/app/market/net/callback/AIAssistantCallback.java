@@ -42,6 +42,7 @@ public class AIAssistantCallback implements Callback {
             return;
         }
         if (!response.isSuccessful()) {
+            response.close();
             return;
         }
         String json = response.body().string();
