@@ -18,7 +18,7 @@ public class AIAssistantDataRunnable implements Runnable {
     public void run() {
         // The cast holds when aiResponse was parsed with AIAssistantTypeToken; a null data field
         // becomes onFailed.
-        AIAssistantData aiAssistantData = (AIAssistantData) aiResponse.getData();
+        AIAssistantData aiAssistantData = aiResponse != null ? (AIAssistantData) aiResponse.getData() : null;
         if (aiAssistantData != null) {
             outer.callback.onSuccess(aiAssistantData);
         } else {
