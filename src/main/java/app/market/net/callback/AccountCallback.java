@@ -34,6 +34,7 @@ public class AccountCallback implements Callback {
             return;
         }
         if (!response.isSuccessful()) {
+            response.close();
             return;
         }
         String json = response.body().string();
