@@ -41,6 +41,7 @@ public class AccountFindPwdCallback implements Callback {
         }
 
         if (!response.isSuccessful()) {
+            body.close();
             callback.onFailed(new Exception());
             return;
         }
@@ -63,6 +64,7 @@ public class AccountFindPwdCallback implements Callback {
             ThreadHelper.runInBackground(new AccountFindPwdResponseTask(this, userResponse));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ThreadHelper.runInBackground(new AccountFindPwdFailTask(this, new IOException(e)));
         }
     }
 }
