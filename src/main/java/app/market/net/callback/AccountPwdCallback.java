@@ -39,12 +39,14 @@ public class AccountPwdCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        // A missing body or a non-2xx status returns without notifying the result callback.
+        // A missing body returns without notifying the result callback.
         if (body == null) {
             return;
         }
 
         if (!response.isSuccessful()) {
+            body.close();
+            ThreadHelper.runInBackground(new AccountPwdFailTask(this, new IOException("Unexpected code " + response.code())));
             return;
         }
 
@@ -60,6 +62,7 @@ public class AccountPwdCallback implements Callback {
             ThreadHelper.runInBackground(new AccountPwdResponseTask(this, userResponse));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ThreadHelper.runInBackground(new AccountPwdFailTask(this, new IOException(e)));
         }
     }
 }
