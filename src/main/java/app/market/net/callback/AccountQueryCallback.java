@@ -39,12 +39,15 @@ public class AccountQueryCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        // A missing body or a non-2xx status returns without reporting to the result callback.
+        // A missing body or a non-2xx status is reported as a failure to the result callback.
         if (body == null) {
+            ThreadHelper.runInBackground(new AccountQueryFailTask(this, new IOException("Empty response body")));
             return;
         }
 
         if (!response.isSuccessful()) {
+            body.close();
+            ThreadHelper.runInBackground(new AccountQueryFailTask(this, new IOException("Unexpected code " + response.code())));
             return;
         }
         // string() consumes and closes the body.
@@ -58,6 +61,7 @@ public class AccountQueryCallback implements Callback {
             ThreadHelper.runInBackground(new AccountQueryResponseTask(this, userResponse));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ThreadHelper.runInBackground(new AccountQueryFailTask(this, new IOException(e)));
         }
     }
 }
