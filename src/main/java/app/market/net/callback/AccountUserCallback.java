@@ -51,6 +51,7 @@ public class AccountUserCallback implements Callback {
         }
         if (!response.isSuccessful()) {
             // The HTTP reason phrase becomes the exception message.
+            body.close();
             callback.onFailed(new Exception(response.message()));
             return;
         }
