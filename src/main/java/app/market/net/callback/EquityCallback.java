@@ -39,12 +39,15 @@ public class EquityCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        // A missing body or a non-2xx status returns without notifying the result callback.
+        // A missing body or a non-2xx status is reported to the result callback as a failure.
         if (body == null) {
+            ThreadHelper.runInBackground(new EquityFailTask(this, new IOException("empty response body")));
             return;
         }
 
         if (!response.isSuccessful()) {
+            body.close();
+            ThreadHelper.runInBackground(new EquityFailTask(this, new IOException("HTTP " + response.code())));
             return;
         }
         // string() reads the whole body and closes it.
