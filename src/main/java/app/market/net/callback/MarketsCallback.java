@@ -36,11 +36,12 @@ public class MarketsCallback implements Callback {
         if (body == null) {
             return;
         }
-        // The body is read and closed before the status check. On non-2xx only the code is logged,
-        // and the callback is not notified.
+        // The body is read and closed before the status check. On non-2xx the code is logged,
+        // and the callback is notified of the failure.
         String resBodyStr = body.string();
         if (!response.isSuccessful()) {
             AmLog.d("MarketsModel", "failed, response.code = " + response.code());
+            callback.onFailed(new IOException("failed, response.code = " + response.code()));
             return;
         }
 
