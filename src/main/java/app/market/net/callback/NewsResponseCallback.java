@@ -33,8 +33,10 @@ public class NewsResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // A non-2xx status returns silently, so callback gets neither onSuccess nor onFailed.
+        // A non-2xx status closes the response and reports onFailed.
         if (!response.isSuccessful()) {
+            response.close();
+            callback.onFailed(new Exception("response code = " + response.code()));
             return;
         }
 
