@@ -36,11 +36,14 @@ public class QuotesResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // A missing body and a non-2xx status both return without notifying callback.
+        // A missing body returns without notifying callback; a non-2xx status is reported as a failure.
         if (response.body() == null) {
             return;
         }
         if (!response.isSuccessful()) {
+            int code = response.code();
+            response.close();
+            ThreadHelper.runInBackground(new FailureNotifyRunnable(this, new IOException("HTTP " + code)));
             return;
         }
         String json = response.body().string();
