@@ -12,7 +12,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * A missing body and a non-2xx status return without notifying callback; only transport failures
+ * A missing body returns without notifying callback; transport failures and non-2xx statuses
  * reach onFailed.
  */
 public class SearchResponseCallback implements Callback {
@@ -38,6 +38,8 @@ public class SearchResponseCallback implements Callback {
             return;
         }
         if (!response.isSuccessful()) {
+            response.close();
+            ThreadHelper.execute(() -> callback.onFailed(new IOException("HTTP " + response.code())));
             return;
         }
         // Read here because the stream can be read once; the runnable gets the text and the
