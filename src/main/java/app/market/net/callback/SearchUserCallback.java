@@ -33,11 +33,13 @@ public class SearchUserCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // A missing body and a non-2xx status return without notifying callback.
+        // A missing body returns without notifying callback; a non-2xx status goes to onFailed.
         if (response.body() == null) {
             return;
         }
         if (!response.isSuccessful()) {
+            response.close();
+            ThreadHelper.execute(() -> callback.onFailed(new Exception("HTTP " + response.code())));
             return;
         }
         String json = response.body().string();
