@@ -15,8 +15,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Transport failures go to onFailed; a missing body or non-2xx status returns with no callback at
- * all.
+ * Transport failures and non-2xx statuses go to onFailed; a missing body returns with no callback
+ * at all.
  */
 public class StockDetailResponseCallback implements Callback {
 
@@ -41,6 +41,8 @@ public class StockDetailResponseCallback implements Callback {
             return;
         }
         if (!response.isSuccessful()) {
+            response.close();
+            ThreadHelper.execute(() -> callback.onFailed(new IOException("HTTP " + response.code())));
             return;
         }
         String json = response.body().string();
