@@ -37,12 +37,14 @@ public class StockInfoCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        // A missing body or a non-2xx status ends the call here without notifying the result
-        // callback.
+        // A missing body ends the call here without notifying the result callback; a non-2xx
+        // status closes the body and reports a failure.
         if(body == null) {
             return;
         }
         if(!response.isSuccessful()) {
+            body.close();
+            callback.onFailed(new Exception());
             return;
         }
 
