@@ -39,11 +39,14 @@ public class WatchListDeleteCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body=response.body();
-        // A missing body or a non-2xx status returns without notifying the delete callback.
+        // A missing body returns without notifying the delete callback; a non-2xx status is
+        // reported as a failure.
         if (body == null) {
             return;
         }
         if (!response.isSuccessful()) {
+            body.close();
+            callback.onFailed(new IOException("HTTP " + response.code()));
             return;
         }
 
