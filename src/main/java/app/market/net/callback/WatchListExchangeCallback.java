@@ -11,7 +11,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Callback for reordering the watch list; any HTTP response is treated as success.
+ * Callback for reordering the watch list; a successful HTTP response is treated as success.
  */
 public class WatchListExchangeCallback implements Callback {
 
@@ -32,8 +32,16 @@ public class WatchListExchangeCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // Neither the status nor the body is checked, so a non-2xx reply also reaches onSuccess.
-        AmLog.d("WatchListModel", response.toString());
-        callback.onSuccess();
+        // Only a 2xx reply reaches onSuccess; the response is always closed.
+        try {
+            AmLog.d("WatchListModel", response.toString());
+            if (response.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onFailed(new IOException("Unexpected code " + response.code()));
+            }
+        } finally {
+            response.close();
+        }
     }
 }
