@@ -50,10 +50,11 @@ public class WatchListLoadCallback implements Callback {
         // closes the body.
         String resBodyStr = body.string();
         AmLog.d("WatchListModel", "response.body = " + resBodyStr);
-        // Non-2xx replies are only logged, and the load callback is not told.
+        // Non-2xx replies are logged and reported to the load callback as a failure.
         if (!response.isSuccessful()) {
             AmLog.d("WatchListModel", "response.code = "
                     + response.code() + ", response.msg = " + response.message());
+            callback.onFailed(new IOException("Unexpected response code " + response.code()));
             return;
         }
         try {
@@ -65,6 +66,7 @@ public class WatchListLoadCallback implements Callback {
             ThreadHelper.runInBackground(new WatchListResponseTask(this, hxResponse));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            callback.onFailed(new IOException(e));
         }
     }
 }
