@@ -56,10 +56,10 @@ public class MarketsPresenter extends
         for (int i = 0; i < list.size(); i++) {
             Stock stock = list.get(i);
             if(stock != null) {
-                sidStr.append(stock.getStockCode());
-                if (i != list.size() - 1) {
+                if (sidStr.length() > 0) {
                     sidStr.append(",");
                 }
+                sidStr.append(stock.getStockCode());
             }
         }
         return sidStr.toString();
