@@ -281,6 +281,10 @@ public class SocketConnectionPool implements SessionStatusListener, SessionEvent
     @Override
     public void onDataReceived(byte[] data, int len, int sessionType, int sessionCount) {
         Session session = this.getSession();
+        if (session == null) {
+            AmLog.w("AM_DATA_REC", "SocketConnectionPool_dataReceived(): session is null.");
+            return;
+        }
         if(session.isAuthenticated()){
             Log.d("SocketConnectionPool","session.getAuthSate()");
         }
