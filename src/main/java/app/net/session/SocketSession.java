@@ -12,7 +12,6 @@ import java.util.Queue;
 
 public class SocketSession extends Session {
 
-    public static byte[] headerBuffer = new byte[13];
     public final Object sessionLock = new Object();
     public InputStream inputStream;
     public Socket socket;
@@ -203,10 +202,6 @@ public class SocketSession extends Session {
         session.startSendThread();
     }
 
-    public static byte[] getHeaderBuffer() {
-        return headerBuffer;
-    }
-
     public static byte[] getReceiveBuffer(SocketSession session) {
         return session.buffer;
     }
@@ -224,6 +219,8 @@ public class SocketSession extends Session {
     }
 
     private class ReceiveThread extends StoppableThread {
+
+        private final byte[] headerBytes = new byte[13];
 
         public ReceiveThread(String name) {
             super(name);
@@ -248,7 +245,7 @@ public class SocketSession extends Session {
                             AmLog.w("AM_NET", "Socket$ReceiveThread_run(sessionType=" + getSessionType() + "): stop receiver thread cause read -1 char.");
                             return;
                         } else if (ch == 253) {
-                            getHeaderBuffer()[i] = (byte) ch;
+                            headerBytes[i] = (byte) ch;
                         } else {
                             i = -1;
                         }
@@ -256,13 +253,13 @@ public class SocketSession extends Session {
 
                     for (int j = 4; j < 13; j++) {
                         ch = getInputStream(SocketSession.this).read();
-                        getHeaderBuffer()[j] = (byte) ch;
+                        headerBytes[j] = (byte) ch;
                     }
                     if (ch == 10 || ch == 9) {
                     } else {
                         continue;
                     }
-                    String dataLegthStr = new String(getHeaderBuffer(), 4, 8);
+                    String dataLegthStr = new String(headerBytes, 4, 8);
                     int dataLegth;
                     try {
                         dataLegth = Integer.parseInt(dataLegthStr, 16);
@@ -282,6 +279,14 @@ public class SocketSession extends Session {
                             if (buffIsFull) {
                                 notifyEvent(13, SocketSession.this);
                                 AmLog.w("AM_NET", "Socket$ReceiveThread.run(sessionType=" + getSessionType() + "): memory insufficient.");
+                                int skipped = 0;
+                                while (skipped < dataLegth) {
+                                    int n = getInputStream(SocketSession.this).read(tmpBuffer, 0, Math.min(tmpBuffer.length, dataLegth - skipped));
+                                    if (n == -1) {
+                                        break;
+                                    }
+                                    skipped += n;
+                                }
                                 continue;
                             }
                             tmpBuffer = new byte[dataLegth];
@@ -291,6 +296,13 @@ public class SocketSession extends Session {
                         int len = 0;
                         while (len != dataLegth && count != -1) {
                             count = getInputStream(SocketSession.this).read(tmpBuffer, len, dataLegth - len);
+                            if (count == -1) {
+                                if (!forceClose) {
+                                    notifyEvent(10, SocketSession.this);
+                                }
+                                AmLog.w("AM_NET", "Socket$ReceiveThread_run(sessionType=" + getSessionType() + "): stop receiver thread cause read -1 char.");
+                                return;
+                            }
                             len += count;
                         }
 
