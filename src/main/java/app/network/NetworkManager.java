@@ -36,7 +36,7 @@ public class NetworkManager extends EmptyPoolListener {
     public Timer timer;
     public int retryCount = 0;
     public int networkType;
-    public boolean checking = false;
+    public volatile boolean checking = false;
     public boolean forceConnected = false;
     /**
      * This zero-length array serves only as the monitor that guards creating and cancelling the
@@ -77,7 +77,7 @@ public class NetworkManager extends EmptyPoolListener {
         WifiManager wifiMgr = (WifiManager) HexinApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
         if (null != wifiMgr && wifiMgr.isWifiEnabled()) {
             WifiInfo connectionInfo = wifiMgr.getConnectionInfo();
-            if (null != connectionInfo) {
+            if (null != connectionInfo && connectionInfo.getIpAddress() != 0) {
                 ret = toIpString(connectionInfo.getIpAddress());
             }
         }
