@@ -70,10 +70,13 @@ public class HotTrendingAdapter extends RecyclerView.Adapter<HotTrendingAdapter.
             }
             String icon = trending.getTrendingName();
             String imgUrl = trending.getImgUrl();
-            // The image is loaded only for a non-empty URL; otherwise the image view is left as it
-            // was.
+            // The image is loaded only for a non-empty URL; otherwise any pending load is cleared
+            // and the placeholder is shown.
             if (!TextUtils.isEmpty(imgUrl)) {
                 ((RequestBuilder) Glide.with(mContext).load(imgUrl).placeholder(R.drawable.ic_placeholder)).into(TrendingViewHolder.getTrendingImage(holder));
+            } else {
+                Glide.with(mContext).clear(TrendingViewHolder.getTrendingImage(holder));
+                TrendingViewHolder.getTrendingImage(holder).setImageResource(R.drawable.ic_placeholder);
             }
             TrendingViewHolder.getTrendingText(holder).setText(icon);
             // Each bind adds a fresh layout listener; it removes itself after the first layout it
