@@ -61,12 +61,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         News news = newsList.get(position);
         viewHolder.titleView.setText(news.getTitle());
 
-        // A null or non-numeric ctime leaves the date view with its current text, and the parse
+        // A null or non-numeric ctime clears the date view, and the parse
         // error is only printed.
         try {
             long time = Long.parseLong(news.getCtime());
             viewHolder.dateView.setText(DateFormatUtil.formatTimestamp(time, "yyyy-MM-dd"));
         } catch (NumberFormatException e) {
+            viewHolder.dateView.setText("");
             e.printStackTrace();
         }
 
