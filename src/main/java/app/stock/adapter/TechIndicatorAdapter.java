@@ -78,7 +78,7 @@ public class TechIndicatorAdapter extends RecyclerView.Adapter<TechIndicatorAdap
         if (mContext == null) {
             mContext = parent.getContext();
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_tech_indicator, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_tech_indicator, parent, false);
 
         return new TechIndicatorHolder(view);
     }
