@@ -47,9 +47,10 @@ public class TechPatternAdapter extends RecyclerView.Adapter<TechPatternAdapter.
             return;
         }
         final String pattern = patterns.get(position);
-        // Null and empty patterns both return before binding, leaving the reused holder's earlier
-        // text and click handler in place.
+        // Null and empty patterns clear the reused holder's text and click handler, then return.
         if (TextUtils.isEmpty(pattern)) {
+            holder.getTextView().setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.getTextView().setText(pattern);
@@ -60,9 +61,9 @@ public class TechPatternAdapter extends RecyclerView.Adapter<TechPatternAdapter.
     @Override
     public TechPatternHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        // Inflated with a null parent, so the item's root layout params from the XML are not
-        // applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_tech_pattern, null);
+        // Inflated against the parent without attaching, so the item's root layout params from the
+        // XML are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_tech_pattern, parent, false);
 
         return new TechPatternHolder(view);
     }
