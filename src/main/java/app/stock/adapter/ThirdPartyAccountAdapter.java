@@ -64,11 +64,12 @@ public class ThirdPartyAccountAdapter extends RecyclerView.Adapter<ThirdPartyAcc
         }
         final ThirdPartyAccount account = accounts.get(position);
         holder.getTypeText().setText(getTypeName(mContext, account.getType()));
-        // Bound accounts show their name in one color with no click handler set here. Unbound ones
+        // Bound accounts show their name in one color and have any click handler cleared. Unbound ones
         // show the link text in another color and report taps to the listener.
         if (account.isBind()) {
             holder.getNameText().setText(account.getName());
             holder.getNameText().setTextColor(mContext.getResources().getColor(R.color.tzzb_text_night));
+            holder.getNameText().setOnClickListener(null);
         } else {
             holder.getNameText().setText(mContext.getResources().getString(R.string.link));
             holder.getNameText().setTextColor(mContext.getResources().getColor(R.color.label_stroke_selected));
