@@ -127,7 +127,7 @@ public class FlingPhysics {
                 velCoef = (yEnd - yBegin) / (xEnd - xBegin);
             }
 
-            double resultSpeed = velCoef * dist / duration * 1000.0;
+            double resultSpeed = duration > 0 ? velCoef * dist / duration * 1000.0 : 0.0;
             // All the maths above used the magnitude; the sign is restored here.
             return resultSpeed * Math.signum(speed);
         }
