@@ -341,9 +341,7 @@ public class SlidingTouchHelper {
                 isFlinging = false;
                 // 需要矫正位置
                 settleToSnap();
-            }
-
-            if (isSettling) {
+            } else if (isSettling) {
                 isSettling = false;
                 setScrollStateCompat(RecyclerView.SCROLL_STATE_IDLE);
             }
