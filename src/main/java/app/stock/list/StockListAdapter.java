@@ -77,8 +77,8 @@ public class StockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public SparseArray<String> markets = new SparseArray<>();
     /**
-     * Code to index within the list last passed to indexStocks. Rebuilt on every non-empty index
-     * call, and the later entry wins for a duplicate code.
+     * Code to index within stocks. Rebuilt on every non-empty index call that is not an append; an
+     * append adds entries offset by previousSize, and the later entry wins for a duplicate code.
      */
     public HashMap<String, Integer> codeToIndex = new HashMap<>();
     /**
@@ -244,6 +244,9 @@ public class StockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         stocks.addAll(stockList);
         displayItems.clear();
         displayItems.addAll(stocks);
+        if (hasFooter) {
+            displayItems.addAll(footers);
+        }
         // States are rebuilt for the whole list, not only the new rows.
         initItemStates(stocks.size());
         //初始化 codeToPosition
@@ -384,8 +387,10 @@ public class StockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (stockList == null || stockList.size() == 0) {
             return;
         }
-        markets.clear();
-        codeToIndex.clear();
+        if (!append) {
+            markets.clear();
+            codeToIndex.clear();
+        }
         // Only a plain set clears positions. For example, retainOld true with append false keeps
         // the old codeToPosition as it is.
         if (!retainOld && !append) {
@@ -401,12 +406,12 @@ public class StockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Missing values are filled with 0 for every value key.
                 stock.setValue(createDefaultValues());
             }
-            markets.put(index, stock.getStockMarket());
-            codeToIndex.put(stock.getStockCode(), index);
+            // Appended stocks follow the old rows. For example, previousSize 20 and index 3
+            // give position 23.
+            int position = append ? previousSize + index : index;
+            markets.put(position, stock.getStockMarket());
+            codeToIndex.put(stock.getStockCode(), position);
             if (!retainOld) {
-                // Appended stocks follow the old rows. For example, previousSize 20 and index 3
-                // give position 23.
-                int position = append ? previousSize + index : index;
                 codeToPosition.put(stock.getStockCode(), position);
             }
         }
