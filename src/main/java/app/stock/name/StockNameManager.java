@@ -173,9 +173,8 @@ public class StockNameManager {
                             sections.put(row, items);
                         } else if (items != null) {
                             // Rows that don't split into exactly two parts are dropped, e.g.
-                            // "a=b=c". "a=" is also dropped because String.split discards the
-                            // trailing empty part.
-                            String[] cols = row.split("=");
+                            // "a=b=c". "a=" is kept with an empty value.
+                            String[] cols = row.split("=", -1);
                             if (cols.length == 2) {
                                 items.put(cols[0], cols[1]);
                             }
@@ -479,10 +478,13 @@ public class StockNameManager {
         // A full update writes the content verbatim over the file.
         if (isFullUpdate) {
             this.saveFile(context, marketId, iniContent, type);
+            if (type == 1) {
+                this.sectionCache.remove(marketId);
+            }
         } else {
-            // The merge edits the map returned by getSections, which for type 1 is the cached map
-            // itself.
-            Map<String, Map<String, String>> sections = this.getSections(context, marketId);
+            // For type 1 the merge edits the cached map itself; other types are read from their
+            // own file.
+            Map<String, Map<String, String>> sections = this.loadSectionsOfType(context, marketId, type);
             Map<String, Map<String, String>> newSections = this.parseIni(iniContent);
 
             Map<String, String> nSection;
@@ -538,6 +540,35 @@ public class StockNameManager {
             // sections and items.
             this.saveSections(context, marketId, sections, type);
         }
+    }
+
+    private Map<String, Map<String, String>> loadSectionsOfType(Context context, String marketId, int type) {
+        if (type == 1) {
+            return this.getSections(context, marketId);
+        }
+        StringBuilder content = new StringBuilder();
+        File file = FileUtil.getFile(context, String.format(type == 3 ? "%s_0_base.ini" : "%s_1.ini", marketId));
+        if (file != null && file.exists()) {
+            BufferedReader reader = null;
+            try {
+                reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    content.append(line).append("\n");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return this.parseIni(content.toString());
     }
 
     /**
