@@ -28,6 +28,12 @@ public class NullableRecyclerViewObserver extends RecyclerView.AdapterDataObserv
     }
 
     @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
+        NullableRecyclerView.onAdapterDataChanged(recyclerView);
+    }
+
+    @Override
     public void onChanged() {
         super.onChanged();
         NullableRecyclerView.onAdapterDataChanged(recyclerView);
