@@ -1,7 +1,9 @@
 package app.ui.dialog;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,9 +18,23 @@ public class LoadingDialogFragment extends BaseDialogFragment {
 
     public FragmentManager fragmentManager;
 
+    public LoadingDialogFragment() {
+    }
+
     public LoadingDialogFragment(FragmentManager fragmentManager ) {
         // If the manager passed in is null, show does nothing.
         this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system recreates has no owner to dismiss it (the screen makes a new
+        // dialog) and cannot be cancelled, so it removes itself without showing.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

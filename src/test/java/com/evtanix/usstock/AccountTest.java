@@ -238,6 +238,16 @@ public class AccountTest {
     }
 
     @Test
+    public void loadingDialogGoesWithTheRecreatedScreen() {
+        ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class).setup();
+        controller.get().showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("loading"));
+    }
+
+    @Test
     public void choosingChineseShowsChineseTexts() {
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         activity.chineseRadio.setChecked(true);
