@@ -20,12 +20,10 @@ public class FileUtil {
         if (file == null || !file.exists()) {
             return;
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-            BufferedWriter bw = new BufferedWriter(outputStreamWriter);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+             BufferedWriter bw = new BufferedWriter(outputStreamWriter)) {
             bw.write(value);
-            bw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
