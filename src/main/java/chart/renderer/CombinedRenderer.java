@@ -179,7 +179,7 @@ public class CombinedRenderer extends DataRenderer {
         // X label centered on the crosshair, then clamped so its box stays between 0 and the right
         // bound.
         float x = highlight.xPixel - text.width() / 2;
-        x = Math.max(0, Math.min(x, right - width));
+        x = Math.max(padding, Math.min(x, right - width));
         float y = bottom + padding2 + textSize;
         float height = padding2 + textSize + padding2 * 2;
 
