@@ -68,6 +68,8 @@ public class LineRenderer extends DataRenderer {
 
         float x1 = 0; // 第一个绘制点
         float x2 = 0; // 最后一个绘制点
+        path.reset();
+        boolean started = false;
         for (int i = minVisiblePos; i <= maxVisiblePos; i++) {
             Point entry = dataSet.getEntryAt(i);
             if (entry == null)
@@ -79,9 +81,10 @@ public class LineRenderer extends DataRenderer {
             float y = buffer[1];
             // Points shift right by half of getBarWidth() in pixels.
             x += chartData.getBarWidth() / 2.0f;
-            // The path restarts at minVisiblePos; x1 and x2 keep the first and last x for closing
-            // the fill.
-            if (i == minVisiblePos) {
+            // The path starts at the first drawn entry; x1 and x2 keep the first and last x for
+            // closing the fill.
+            if (!started) {
+                started = true;
                 x1 = x;
                 path.reset();
                 path.moveTo(x, y);
