@@ -59,7 +59,7 @@ public class LanguageActivity extends BaseLightActivity implements View.OnClickL
         if(currentRadioId != currentLanguage) {
             LanguageManager.getInstance().setLangSetting(currentRadioId);
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else {
             finish();
