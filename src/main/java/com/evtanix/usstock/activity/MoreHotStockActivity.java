@@ -210,6 +210,7 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
         sortBegin = 0;
         pageIndex = 0;
         stockAdapter.clearAll();
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         loadSortedStocks();
     }
 
@@ -239,6 +240,7 @@ public class MoreHotStockActivity extends BaseLightActivity<MarketsPresenter> im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        refreshTimer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
