@@ -713,7 +713,9 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        quoteUpdater.stop();
+        if (quoteUpdater != null) {
+            quoteUpdater.stop();
+        }
     }
 
     /**
