@@ -89,7 +89,8 @@ public class WebViewFragmentTest {
     public void closeFeedbackClosesFeedbackPage() {
         WebViewActivity.launchFeedback(app);
         BridgeWebView webView = open(shadowOf(app).getNextStartedActivity());
-        assertEquals(ServerConfig.httpBase() + "/eq/download/helpAndFeedback/feedback_gmg.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(ServerConfig.httpBase() + "/eq/download/helpAndFeedback/feedback_gmg.html?for=northamerican&platform=android&sdknum=35&appver=1.0",
+                shadowOf(webView).getLastLoadedUrl());
         send(webView, "closeFeedback", "\"\"");
         assertTrue(page.isFinishing());
     }

@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseLightActivity<ContactUsPresenter> imple
         String sdknum = "&sdknum=" + Build.VERSION.SDK_INT;
         String appver = "&appver=" + AppUtils.getAppVersion(context);
         String url = "https://feedback.example/eq/download/helpAndFeedback/feedback_gmg.html?for=northamerican&platform=android" + sdknum + appver;
-        launch(context, "https://feedback.example/eq/download/helpAndFeedback/feedback_gmg.html", context.getResources().getString(R.string.contact_us));
+        launch(context, url, context.getResources().getString(R.string.contact_us));
     }
     public static void launchPrivacyPolicy(Context context) {
         if (context == null) {
