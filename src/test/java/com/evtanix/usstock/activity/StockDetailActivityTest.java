@@ -25,6 +25,7 @@ import app.stock.name.RecentStockManager;
 
 import chart.data.CandleDataSet;
 import chart.data.CandleEntry;
+import chart.data.Point;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.chart.fragment.KlineChartFragment;
@@ -137,6 +138,12 @@ public class StockDetailActivityTest {
         CandleEntry last = dayBars.getEntryAt(day.entryCount - 1);
         assertEquals(189.84, last.close, 0.001);
         assertEquals(186.9, last.low, 0.001);
+        Point ma10 = day.chartModel.getChartData().getMaLines()[0].lastEntry();
+        double sum = 0;
+        for (int i = day.entryCount - 10; i < day.entryCount; i++) {
+            sum += dayBars.getEntryAt(i).close;
+        }
+        assertEquals(sum / 10, ma10.y, 0.001);
         assertTrue(week.entryCount < day.entryCount);
         assertTrue(meanRange(week) > meanRange(day));
         screenshot(activity, "stock-detail-day.png");

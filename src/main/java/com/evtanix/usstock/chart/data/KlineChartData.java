@@ -197,8 +197,8 @@ public class KlineChartData extends ChartDataBase {
     /**
      * A 5-minute bar is stored under its end time. A bar labelled 10:10 therefore takes ticks from
      * 10:05 up to 10:09:59, and a tick at 10:10 opens the next bar. One-minute bars keep their
-     * start time, which is why only that period uses <=. Non-intraday periods compare whole days
-     * counted from the epoch.
+     * start time, which is why only that period uses <=. Non-intraday periods compare calendar
+     * dates in the default time zone.
      */
     public static boolean isSameBar(long tsMs, long lastBarTime, Period period) {
         long minutesCurrent = tsMs / (60 * 1000L);
@@ -209,8 +209,8 @@ public class KlineChartData extends ChartDataBase {
             }
             return minutesCurrent < minutesLast;
         } else {
-            long daysCurrent = minutesCurrent / (24 * 60L); // 1440
-            long daysLast = minutesLast / (24 * 60L);
+            long daysCurrent = toPeriodTime(tsMs, period);
+            long daysLast = toPeriodTime(lastBarTime, period);
             return daysCurrent == daysLast;
         }
     }
@@ -245,7 +245,7 @@ public class KlineChartData extends ChartDataBase {
     }
 
     /**
-     * Divides the squared deviations by n + 1, so 20 values are divided by 21. Null or empty input
+     * Divides the squared deviations by n, so 20 values are divided by 20. Null or empty input
      * gives 0.
      */
     public static double stdDev(double mean, java.util.List<Double> values) {
@@ -256,7 +256,7 @@ public class KlineChartData extends ChartDataBase {
             double d = values.get(i) - mean;
             acc += d * d;
         }
-        return Math.sqrt(acc / (n + 1));
+        return Math.sqrt(acc / n);
     }
 
     /**
@@ -592,14 +592,14 @@ public class KlineChartData extends ChartDataBase {
     }
 
     /**
-     * The point at index i averages bars i - windowSize to i - 1 and excludes bar i. With window
-     * 10 the first point sits at index 10 and averages bars 0 to 9. Fewer than windowSize + 1
+     * The point at index i averages bars i - windowSize + 1 to i and includes bar i. With window
+     * 10 the first point sits at index 9 and averages bars 0 to 9. Fewer than windowSize
      * values give an empty line.
      */
     public final LineDataSet computeSma(int windowSize, List<Double> values) {
         List<Point> points = new ArrayList<>(values.size());
-        for (int i = windowSize; i < values.size(); ++i) {
-            double avg = sumRange(values, i - windowSize, i) / windowSize;
+        for (int i = windowSize - 1; i < values.size(); ++i) {
+            double avg = sumRange(values, i - windowSize + 1, i + 1) / windowSize;
             points.add(new Point(i, avg));
         }
         return new LineDataSet(points);
@@ -632,9 +632,9 @@ public class KlineChartData extends ChartDataBase {
         if (mCloses == null || mCloses.size() == 0) return;
         mTD9Indicators = ListMapper.map(mCloses, new ZeroValueMapper(this));
         int i = 0;
-        // The condition i + 13 < size means the window ending on the newest close is never checked
-        // here; the tail check below covers the last bars.
-        while (i + 13 < mCloses.size()) {
+        // The condition i + 13 <= size includes the window ending on the newest close; the tail
+        // check below covers shorter runs at the end.
+        while (i + 13 <= mCloses.size()) {
             List<Double> list = mCloses.subList(i, i + 13);
             TD9Type type = detectTd9Type(list);
             switch (type) {
