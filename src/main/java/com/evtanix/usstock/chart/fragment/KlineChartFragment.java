@@ -264,11 +264,11 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
             highlightModel.closeColor = compareColor(close, preClose);
             double low = selectedEntry.low;
             //涨跌幅
-            double change = (close - preClose) / preClose * 100;
+            double change = preClose == 0 ? 0 : (close - preClose) / preClose * 100;
             highlightModel.lowText = String.format(Locale.getDefault(), "%.2f", low);
             highlightModel.lowColor = compareColor(low, preClose);
-            highlightModel.changeText = String.format(Locale.getDefault(), "%.2f%%", change);
-            highlightModel.changeColor = compareColor(change, 0);
+            highlightModel.changeText = preClose == 0 ? "--" : String.format(Locale.getDefault(), "%.2f%%", change);
+            highlightModel.changeColor = preClose == 0 ? 0xFF000000 : compareColor(change, 0);
             // Volume is read at the same index as the candle; a missing volume entry shows as 0.
             Point volumeEntry = chartModel.getChartData().getVolumeSeries().getEntryAt(highlight.xIndex);
             double volume = volumeEntry == null ? 0 : volumeEntry.y;
@@ -361,8 +361,8 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
      * Pairs with the registrations in onCreateView.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         Context context = getContext();
         if (context != null) {
             context.unregisterReceiver(refreshReceiver);
@@ -456,7 +456,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
         this.dayHighlightFormat = new SimpleDateFormat(getString(R.string.dateFormatForHighlight), locale);
         this.dateTimeFormat = new SimpleDateFormat(getString(R.string.datetimeFormat), locale);
         this.dateTimeHighlightFormat = new SimpleDateFormat(getString(R.string.datetimeFormatForHighlight), locale);
-        // Each receiver is registered only with a non-null context; onDestroy unregisters both.
+        // Each receiver is registered only with a non-null context; onDestroyView unregisters both.
         Context context = getContext();
         if (context != null) {
             this.refreshReceiver = new ChartDataReceiver2(this);
