@@ -151,7 +151,7 @@ public class FenshiChartModel extends ChartModel {
                 return;
             }
             // The end date is today in the device's time zone, as eight digits in yyyyMMdd form.
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
             String date = format.format(new Date());
             // Unlike SingleDayClient and KlineClient, this send does not set isRequesting.
             String requestText = String.format("zipversion=3&code=%s&market=%s&start=-4&end=%s&fuquan=Q&datatype=7,1&period=16384",
