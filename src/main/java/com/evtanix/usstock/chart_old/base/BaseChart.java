@@ -110,6 +110,7 @@ public abstract class BaseChart extends BaseDrawerContainer implements GestureDe
                 if (presenter != null) {
                     presenter.onDataChanged();
                 }
+                isLongPress = false;
                 break;
         }
         gestureDetector.onTouchEvent(event);
