@@ -155,7 +155,6 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
         // offset from that end.
         if (index != startIndex + visibleCount){
             candlePresenter.setSelectedIndex(index - startIndex - visibleCount);
-            throw null;
         }
         ViewCompat.postInvalidateOnAnimation(this);
     }
@@ -174,7 +173,7 @@ public class CandleStickChartView extends BaseChart implements ScaleGestureDetec
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         candlePresenter.setScale(detector.getScaleFactor());
-        throw null;
+        return true;
     }
 
     @Override
