@@ -133,6 +133,7 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             AmLog.e(TAG, "invalid response:" + body);
+            callback.onFailed(new Exception("invalid hot collection response, occured JsonSyntaxException"));
         }
     }
 
@@ -223,19 +224,23 @@ public class MarketsModel extends DataTypeModel implements IMarketsModel {
                                 , new WenCaiStockListTypeToken(this).getType());
                 if (null == outerResponse) {
                     AmLog.e(TAG, "outerResponse == null");
+                    callback.onFailed(new Exception("outerResponse = null"));
                     return;
                 }
 
                 WenCaiResponse<List<WenCaiStock>> insideResponse = outerResponse.getData();
                 if (null == insideResponse) {
                     AmLog.e(TAG, "insideResponse == null");
+                    callback.onFailed(new Exception("insideResponse = null"));
                     return;
                 }
 
                 if (!TextUtils.isEmpty(question)) {
                     String token = insideResponse.getToken();
                     mToken = token;
-                    mTokenCacheMap.put(question, token);
+                    if (null != token) {
+                        mTokenCacheMap.put(question, token);
+                    }
 
                     AmLog.d(TAG, "question = " + question + "," +
                             " token = " + token);
