@@ -34,10 +34,10 @@ public class WatchListModel implements IWatchListModel {
         for (int i = 0; i < stockList.size(); i++) {
             stock = stockList.get(i);
             if (stock instanceof Stock) {
-                stringBuilder.append(((Stock) stock).getId());
-                if (i != stockList.size() - 1) {
+                if (stringBuilder.length() > 0) {
                     stringBuilder.append(",");
                 }
+                stringBuilder.append(((Stock) stock).getId());
             }
         }
         return stringBuilder.toString();
@@ -55,10 +55,10 @@ public class WatchListModel implements IWatchListModel {
         for (int i = 0; i < stockList.size(); i++) {
             stock = stockList.get(i);
             if (stock instanceof Stock) {
-                stringBuilder.append(((Stock) stock).getStockCode());
-                if (i != stockList.size() - 1) {
+                if (stringBuilder.length() > 0) {
                     stringBuilder.append(",");
                 }
+                stringBuilder.append(((Stock) stock).getStockCode());
             }
         }
         return stringBuilder.toString();
