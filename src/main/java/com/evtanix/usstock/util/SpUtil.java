@@ -15,7 +15,7 @@ import java.util.Map;
  * lowercased constant, e.g. SEARCH_STOCK gives "search_stock".
  */
 public class SpUtil {
-    public static Map<SpType, SpPrefs> spCache;
+    public static volatile Map<SpType, SpPrefs> spCache;
 
     /**
      * Builds the cache from the app context on first use. A null type maps to DEFAULT.
@@ -27,7 +27,11 @@ public class SpUtil {
             } catch (NullPointerException ex) {
             }
         }
-        return type == null ? spCache.get(SpType.DEFAULT) : spCache.get(type);
+        Map<SpType, SpPrefs> cache = spCache;
+        if (cache == null) {
+            return null;
+        }
+        return type == null ? cache.get(SpType.DEFAULT) : cache.get(type);
     }
 
     /**
@@ -36,14 +40,15 @@ public class SpUtil {
      */
     public static synchronized void initPrefs(Context context) {
         if (spCache == null) {
-            spCache = new HashMap<>();
+            Map<SpType, SpPrefs> cache = new HashMap<>();
 
             for (SpType spType : SpType.values()) {
                 // Renaming an enum constant changes the file name, so values stored under the old
                 // name are no longer read.
                 SpPrefs prefs = new SpPrefs(context, spType.name().toLowerCase(), spType.getMode());
-                spCache.put(spType, prefs);
+                cache.put(spType, prefs);
             }
+            spCache = cache;
         }
     }
 
