@@ -72,7 +72,7 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
 
     public Typeface boldTypeface;
     /**
-     * Number of entries in the stock's value map plus one for the name column; setData sets it.
+     * Number of header columns plus one for the name column; setData sets it.
      */
     public int valueCount;
 
@@ -148,6 +148,9 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
      */
     public int priceState = 3;
 
+    // 当前的闪烁动画
+    private ObjectAnimator flashAnimator;
+
     public final void setPriceState(int state) {
         //表示那边没有改变过,也不需要重新变色。
         if (state == priceState && flashing) {
@@ -171,6 +174,10 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
         }
 
         maskLayout.clearAnimation();
+        if (flashAnimator != null) {
+            flashAnimator.removeAllListeners();
+            flashAnimator.cancel();
+        }
         maskLayout.setVisibility(VISIBLE);
         // Keyframes 1, 1, 0 over 3000 ms keep the mask opaque for about the first half, then fade
         // it out.
@@ -179,6 +186,7 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
         // The listener gets this item; setFlashing and getMaskLayout are the static hooks it can
         // use.
         animator.addListener(new StockItemAnimatorListener(this));
+        flashAnimator = animator;
         animator.start();
     }
 
@@ -229,8 +237,8 @@ public class StockListCommonItem extends LinearLayout implements SlidingTitleVie
             return;
         }
 
-        final int length = values.size();
-        // Counts the value map, not headers, so isSliding follows the map size.
+        final int length = headers.length;
+        // Counts the header columns, so isSliding follows the columns shown.
         valueCount = length + 1;
 
 
