@@ -73,6 +73,7 @@ public class StockListHeaderBar extends LinearLayout implements View.OnClickList
         }
         currentSortId = 0;
         sortState = 4;
+        sortAscending = false;
     }
 
     public int getColumnCounts() {
@@ -159,6 +160,8 @@ public class StockListHeaderBar extends LinearLayout implements View.OnClickList
             sortState = 2;
             headerLayouts[index].iconView.setImageResource(R.drawable.ic_sort_down);
         }
+
+        sortAscending = sortState == 3;
 
         // Also fires when a column cycles back to 4. currentSortId keeps that id, so its next
         // click restarts at 2.
