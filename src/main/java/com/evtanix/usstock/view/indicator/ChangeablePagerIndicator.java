@@ -363,6 +363,7 @@ public class ChangeablePagerIndicator extends LinearLayout {
         }
 
         updateLineWidth();
+        lineOffsetX = (getItemWidth() - lineWidth) / 2;
     }
 
     public void setDrawStyle(int drawStyle) {
