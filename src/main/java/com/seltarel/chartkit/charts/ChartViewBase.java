@@ -116,7 +116,7 @@ public abstract class ChartViewBase extends View implements ChartComponent {
         float drawnLeft = contentBounds.left + textDrawnWidth;
         float drawnTop = contentBounds.top + textDrawnHeight;
         canvas.save();
-        canvas.drawText(noDataText, drawnLeft, drawnTop, paint);
+        canvas.drawText(noDataText, drawnLeft, drawnTop - textRect.top, paint);
         canvas.restore();
     }
 
