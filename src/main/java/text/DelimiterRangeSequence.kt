@@ -22,6 +22,7 @@ internal class DelimiterRangeSequence(
         fun advance() {
             if (next != null || done) return
             if (searchFrom > input.length) {
+                next = start..input.length - 1
                 done = true
                 return
             }
