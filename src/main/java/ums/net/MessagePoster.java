@@ -4,6 +4,8 @@ import app.model.PostResult;
 import app.util.AmLog;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -22,8 +24,11 @@ public class MessagePoster {
         AmLog.debug("ums", address);
         StringBuilder content = new StringBuilder();
         PostResult postResult = new PostResult();
+        HttpURLConnection connection = null;
+        DataOutputStream out = null;
+        InputStream input = null;
         try {//当前请求url
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            connection = (HttpURLConnection) new URL(address).openConnection();
             //设置请求方式
             connection.setRequestMethod("POST");
             // 设置允许向httpUrlConnection写入和读取
@@ -36,7 +41,7 @@ public class MessagePoster {
             //连接服务器
             connection.connect();
             //写入数据
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            out = new DataOutputStream(connection.getOutputStream());
             // The message is appended unencoded, so it must already be form-encoded; an unescaped
             // '&', '=' or '+' would change the parsed field.
             String param = "content=" + message;
@@ -47,7 +52,7 @@ public class MessagePoster {
             out.flush();
             out.close();
             //读取返回结果
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             // For status 400 and above, getInputStream throws first, so those cases land in the
             // catch block; the else branch only sees other non-200 codes.
             int resultCode = connection.getResponseCode();
@@ -81,8 +86,24 @@ public class MessagePoster {
                 e1.printStackTrace();
             }
 
+        } finally {
+            closeQuietly(out);
+            closeQuietly(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         AmLog.debug("UMSAGENT", postResult.getMsg());
         return postResult;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
