@@ -20,6 +20,11 @@ public class TwitterUserCallback implements Callback<User> {
     @Override
     public void onResponse(Call<User> call, Response<User> response) {
         User user = response.body();
+        if (user == null) {
+            fragment.hideLoading();
+            ToastUtils.showToast(fragment.getContext(), R.string.sign_in_failed);
+            return;
+        }
         ThirdUser thirdUser = new ThirdUser();
         if (user != null) {
             thirdUser.setThirdAccount(user.name);
