@@ -5,8 +5,11 @@ import com.facebook.GraphResponse;
 import com.google.gson.Gson;
 import com.evtanix.usstock.entity.FbUser;
 import com.evtanix.usstock.entity.ThirdUser;
+import com.evtanix.usstock.R;
 
 import org.json.JSONObject;
+
+import app.util.ToastUtils;
 
 public class FacebookMeCallback implements GraphRequest.GraphJSONObjectCallback {
 
@@ -36,6 +39,9 @@ public class FacebookMeCallback implements GraphRequest.GraphJSONObjectCallback 
                 }
             }
             fragment.presenter.thirdAccountLogin2(thirdUser);
+        } else {
+            fragment.hideLoading();
+            ToastUtils.showToast(fragment.getContext(), R.string.sign_in_failed);
         }
     }
 }
