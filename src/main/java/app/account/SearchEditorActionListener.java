@@ -20,7 +20,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
             String keyword = AiAssistantFragment.getSearchEdit(fragment).getText().toString();
             if (!TextUtils.isEmpty(keyword)) {
-                WebViewActivity.launchSearch(fragment.getContext(), keyword);
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    WebViewActivity.launchSearch(fragment.getContext(), keyword);
+                }
                 return true;
             }
         }
