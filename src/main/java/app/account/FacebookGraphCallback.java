@@ -5,10 +5,12 @@ import com.facebook.GraphResponse;
 import com.google.gson.Gson;
 import com.evtanix.usstock.entity.FbUser;
 import com.evtanix.usstock.entity.ThirdUser;
+import com.evtanix.usstock.R;
 
 import org.json.JSONObject;
 
 import app.market.presenter.AccountPresenter;
+import app.util.ToastUtils;
 
 /**
  * Turns the Graph API profile JSON into a ThirdUser and starts the third-party login.
@@ -23,7 +25,7 @@ public class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallba
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
-        // With no JSON object, no login is attempted at all.
+        // With no JSON object, no login is attempted: the loading ends and a failure is shown.
         if (object != null) {
             FbUser fbUserBean = new Gson().fromJson(object.toString(), FbUser.class);
             ThirdUser thirdUser = new ThirdUser();
@@ -43,6 +45,9 @@ public class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallba
                 }
             }
             ((AccountPresenter) SignInFragment.getPresenterHolder(signInFragment)).thirdAccountLogin2(thirdUser);
+        } else {
+            signInFragment.hideLoading();
+            ToastUtils.showToast(signInFragment.getContext(), R.string.sign_in_failed);
         }
     }
 }
