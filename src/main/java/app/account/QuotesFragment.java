@@ -308,6 +308,7 @@ public class QuotesFragment extends MvpFragment<QuotesPresenter> implements Stoc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // Matches the guarded register in initListeners.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
