@@ -47,7 +47,7 @@ public class HistogramChart extends ChartBase {
         float x = barWidth / 2;
         float minPixels = fixedBarWidth / 2;
 
-        int maxIndex = Math.min(startIndex + visibleCount, values.length - 1);
+        int maxIndex = Math.min(startIndex + visibleCount - 1, values.length - 1);
         for (int i = startIndex; i <= maxIndex; i++) {
             // Bars grow up from the bottom edge to the value's pixel.
             rect.set(x - minPixels, valueToPixel(values[i]), x + minPixels, view.getHeight());
