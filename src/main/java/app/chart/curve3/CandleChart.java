@@ -96,9 +96,9 @@ public class CandleChart extends ChartBase {
         if (openValues != null) {
             // Start at the centre of the first slot, one slot per candle.
             float x = barWidth / 2f;
-            // Clamped to the last index; the inclusive loop draws up to visibleCount + 1 candles.
+            // Clamped to the last index; the inclusive loop draws up to visibleCount candles.
             // The close, high and low arrays must be at least as long as openValues.
-            int endIndex = Math.min(startIndex + visibleCount, openValues.length - 1);
+            int endIndex = Math.min(startIndex + visibleCount - 1, openValues.length - 1);
             for (int i = startIndex; i <= endIndex; i++) {
                 drawCandle(canvas, x, openValues[i], closeValues[i], highValues[i], lowValues[i], barWidth);
                 x += barWidth;
