@@ -81,7 +81,7 @@ public class XAxisRenderer extends AxisRenderer {
     }
     canvas.save();
     Paint paint = getPaint();
-    paint.setColor(xAxis.gridColor);
+    paint.setColor(xAxis.axisColor);
     paint.setStrokeWidth(xAxis.axisLineWidth);
     // Only the BOTTOM position draws a line; any other position draws nothing.
     if (xAxis.labelPosition == XAxis.LabelPosition.BOTTOM) {
