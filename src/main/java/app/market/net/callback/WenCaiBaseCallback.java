@@ -11,8 +11,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * A null response or body, a non-2xx status and a transport failure all return without notifying
- * callback.
+ * A null response or body and a transport failure return without notifying callback; a non-2xx
+ * status reaches onFailed.
  */
 public class WenCaiBaseCallback implements Callback {
 
@@ -42,6 +42,7 @@ public class WenCaiBaseCallback implements Callback {
         if (!response.isSuccessful()) {
             AmLog.debug("MarketsModel", "failed" + ", response.code = " + response.code()
                     + ", response.body = " + json);
+            callback.onFailed(new IOException("failed, response.code = " + response.code()));
             return;
         }
         model.handleWenCaiBaseDataResponse(json, callback);
