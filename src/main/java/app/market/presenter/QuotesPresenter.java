@@ -39,10 +39,10 @@ public class QuotesPresenter extends AbstractTimerPresenter<List<Stock>,
         for (int i = 0; i < stocks.size(); i++) {
             Stock stock = stocks.get(i);
             if (stock != null) {
-                sidStr.append(stock.getStockCode());
-                if (i != stocks.size() - 1) {
+                if (sidStr.length() > 0) {
                     sidStr.append(",");
                 }
+                sidStr.append(stock.getStockCode());
             }
         }
         return sidStr.toString();
