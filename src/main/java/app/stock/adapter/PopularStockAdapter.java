@@ -50,7 +50,7 @@ public class PopularStockAdapter extends RecyclerView.Adapter<PopularStockAdapte
         if (mContext == null) {
             mContext = parent.getContext();
         }
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_popular_collection, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_popular_collection, parent, false);
         return new PopularStockViewHolder(itemView);
     }
 
