@@ -102,7 +102,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
         if (mContext == null) {
             mContext = parent.getContext();
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_recently_viewed, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_recently_viewed, parent, false);
 
         return new RecentlyViewedHolder(view);
     }
