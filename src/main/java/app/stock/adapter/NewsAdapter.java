@@ -52,7 +52,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         if (mContext == null) {
             mContext = parent.getContext();
         }
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_news, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_news, parent, false);
         return new NewsViewHolder(itemView);
     }
 
