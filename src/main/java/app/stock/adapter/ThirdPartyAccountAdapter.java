@@ -51,7 +51,7 @@ public class ThirdPartyAccountAdapter extends RecyclerView.Adapter<ThirdPartyAcc
         if (mContext == null) {
             mContext = parent.getContext();
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_third_account, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_third_account, parent, false);
 
         return new ThirdPartyAccountHolder(view);
     }
