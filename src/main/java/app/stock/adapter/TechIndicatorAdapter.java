@@ -48,9 +48,11 @@ public class TechIndicatorAdapter extends RecyclerView.Adapter<TechIndicatorAdap
             return;
         }
         final TechIndicator indicator = indicators.get(position);
-        // A null entry returns before binding, so the reused holder keeps its previous text and
-        // click handler.
+        // A null entry clears the reused holder's text, signal and click handler, then returns.
         if (indicator == null) {
+            holder.getTextView().setText("");
+            holder.getDescText().setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.getTextView().setText(indicator.getIndicatorName());
