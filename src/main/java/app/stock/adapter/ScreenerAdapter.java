@@ -47,9 +47,10 @@ public class ScreenerAdapter extends RecyclerView.Adapter<ScreenerAdapter.Screen
             return;
         }
         final String screener = screeners.get(position);
-        // A null entry returns before binding, so the row keeps whatever text and click handler
-        // the reused holder last had.
+        // A null entry clears the reused holder's text and click handler, then returns.
         if (screener == null) {
+            holder.getTextView().setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.getTextView().setText(screener);
