@@ -18,7 +18,7 @@ import app.chart.transform.CoordinateMapper;
 import com.seltarel.chartkit.components.YAxis;
 
 /**
- * Draws the first set of getLineData() as vertical bars against the right axis, one per visible
+ * Draws the first set of getBarData() as vertical bars against the right axis, one per visible
  * entry.
  */
 public class BarRenderer extends DataRenderer {
@@ -39,8 +39,8 @@ public class BarRenderer extends DataRenderer {
         if (dataSet == null || dataSet.isEmpty())
             return;
 
-        StyledDataGroup lineData = chart.getLineData();
-        if (lineData == null)
+        StyledDataGroup barData = chart.getBarData();
+        if (barData == null)
             return;
 
         CoordinateMapper transformer = chart.getTransformer(YAxis.Dependency.RIGHT);
@@ -87,9 +87,9 @@ public class BarRenderer extends DataRenderer {
 
             // 矩形范围
             RectF rect = new RectF();
-            rect.left = left + lineData.getBaseline();
+            rect.left = left + barData.getBaseline();
             rect.top = dataTop;
-            rect.right = rect.left + lineData.getBarWidth();
+            rect.right = rect.left + barData.getBarWidth();
             rect.bottom = dataBottom;
 
             canvas.drawRect(rect, paint);
@@ -100,11 +100,11 @@ public class BarRenderer extends DataRenderer {
 
     @Override
     public void drawData(Canvas canvas) {
-        DataGroup lineData = chart.getLineData();
-        if (lineData == null)
+        DataGroup barData = chart.getBarData();
+        if (barData == null)
             return;
 
-        DataSet[] dataSets = lineData.getDataSets();
+        DataSet[] dataSets = barData.getDataSets();
         if (dataSets == null || dataSets.length == 0)
             return;
 

@@ -19,7 +19,7 @@ import app.chart.transform.CoordinateMapper;
 import com.seltarel.chartkit.components.YAxis;
 
 /**
- * Draws the first set of getBarData() against the right axis, as candlesticks when
+ * Draws the first set of getCandleData() against the right axis, as candlesticks when
  * drawValuesEnabled is true, otherwise as open-high-low-close ticks.
  */
 public class CandleStickRenderer extends DataRenderer {
@@ -46,7 +46,7 @@ public class CandleStickRenderer extends DataRenderer {
         if (dataSet == null || dataSet.isEmpty())
             return;
 
-        CandleData candleData = chart.getBarData();
+        CandleData candleData = chart.getCandleData();
         if (candleData == null)
             return;
 
@@ -200,11 +200,11 @@ public class CandleStickRenderer extends DataRenderer {
 
     @Override
     public void drawData(Canvas canvas) {
-        DataGroup lineData = chart.getBarData();
-        if (lineData == null)
+        DataGroup candleData = chart.getCandleData();
+        if (candleData == null)
             return;
 
-        DataSet[] dataSets = lineData.getDataSets();
+        DataSet[] dataSets = candleData.getDataSets();
         if (dataSets == null || dataSets.length == 0)
             return;
 
@@ -233,7 +233,7 @@ public class CandleStickRenderer extends DataRenderer {
      * caller's array.
      */
     public final void drawValue(Canvas canvas, int value, float[] pos) {
-        CandleData candleData = chart.getBarData();
+        CandleData candleData = chart.getCandleData();
         if (candleData == null)
             return;
 

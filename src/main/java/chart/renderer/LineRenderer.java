@@ -18,7 +18,7 @@ import app.chart.transform.CoordinateMapper;
 import com.seltarel.chartkit.components.YAxis;
 
 /**
- * Draws every set of getScatterData() as a polyline against the right axis, optionally filling the
+ * Draws every set of getLineData() as a polyline against the right axis, optionally filling the
  * area beneath it.
  */
 public class LineRenderer extends DataRenderer {
@@ -42,7 +42,7 @@ public class LineRenderer extends DataRenderer {
         if (dataSet == null || dataSet.isEmpty())
             return;
 
-        StyledDataGroup chartData = chart.getScatterData();
+        StyledDataGroup chartData = chart.getLineData();
         if (chartData == null)
             return;
 
@@ -111,7 +111,7 @@ public class LineRenderer extends DataRenderer {
 
     @Override
     public void drawData(Canvas canvas) {
-        DataGroup lineData = chart.getScatterData();
+        DataGroup lineData = chart.getLineData();
         if (lineData == null)
             return;
 

@@ -10,5 +10,5 @@ public interface BarDataProvider extends ChartProvider {
    * Typed as CandleData; may return null.
    */
   @Nullable
-  CandleData getBarData();
+  CandleData getCandleData();
 }

@@ -10,5 +10,5 @@ public interface LineDataProvider extends ChartProvider {
    * Typed as BarData; may return null.
    */
   @Nullable
-  BarData getLineData();
+  BarData getBarData();
 }

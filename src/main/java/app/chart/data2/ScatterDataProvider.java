@@ -10,5 +10,5 @@ public interface ScatterDataProvider extends ChartProvider {
    * Typed as LineData; may return null.
    */
   @Nullable
-  LineData getScatterData();
+  LineData getLineData();
 }

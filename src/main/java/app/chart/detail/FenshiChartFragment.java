@@ -163,7 +163,7 @@ public class FenshiChartFragment extends BaseChartFragment implements ChartModel
     private void updateViewPorts() {
         float leftWidth = CoordinateMapper.dpToPx(16f);
         float rightWidth = leftWidth;
-        DataGroup data = topChart.getScatterData();
+        DataGroup data = topChart.getLineData();
         DataSet line = null;
         if (data != null) {
             LineDataSet[] dataSets = (LineDataSet[]) data.getDataSets();

@@ -25,7 +25,7 @@ class HighlightTouchListener implements ChartContainer.TouchListener {
         // from this shifted y.
         y += CoordinateMapper.dpToPx(-30.0f);
         HighlightValue h1 = FenshiChartFragment.getTopChart(fragment).getHighlightByTouch(x, y);
-        LineData data = FenshiChartFragment.getTopChart(fragment).getScatterData();
+        LineData data = FenshiChartFragment.getTopChart(fragment).getLineData();
         // Both charts are highlighted only when the top chart hits a point and has data. Every
         // later failure returns early, which can leave the top highlight set without a bottom one.
         if (h1 != null && data != null) {

@@ -26,7 +26,7 @@ public class KlineTouchListener implements ChartContainer.TouchListener {
         // Same 30 dp shift and stacked-chart mapping as the intraday listener.
         y += CoordinateMapper.dpToPx(-30f);
         HighlightValue h1 = KlineChartFragment.getTopChart(fragment).getHighlightByTouch(x, y);
-        DataGroup data = KlineChartFragment.getTopChart(fragment).getBarData();
+        DataGroup data = KlineChartFragment.getTopChart(fragment).getCandleData();
         if (h1 != null && data != null) {
             DataSet[] barDataSets = data.getDataSets();
             // The candle is taken from the first bar data set, and its entry must be a

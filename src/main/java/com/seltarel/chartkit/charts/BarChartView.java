@@ -20,7 +20,7 @@ public class BarChartView extends BarLineCandleChartViewBase implements LineData
 
     @Nullable
     @Override
-    public BarData getLineData() {
+    public BarData getBarData() {
         // Throws ClassCastException if setData was given anything but BarData; null passes
         // through.
         return (BarData) data;

@@ -25,14 +25,14 @@ public class ComposedChartView extends BarLineCandleChartViewBase implements Com
 
     @Nullable
     @Override
-    public BarData getLineData() {
+    public BarData getBarData() {
         CombinedData data = getCombinedData();
         return data != null ? data.getBarData() : null;
     }
 
     @Nullable
     @Override
-    public LineData getScatterData() {
+    public LineData getLineData() {
         CombinedData data = getCombinedData();
         return data != null ? data.getLineData() : null;
     }
@@ -47,7 +47,7 @@ public class ComposedChartView extends BarLineCandleChartViewBase implements Com
 
     @Nullable
     @Override
-    public CandleData getBarData() {
+    public CandleData getCandleData() {
         CombinedData data = getCombinedData();
         return data != null ? data.getCandleData() : null;
     }

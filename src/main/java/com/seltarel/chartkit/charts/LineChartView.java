@@ -19,7 +19,7 @@ public class LineChartView extends BarLineCandleChartViewBase implements Scatter
 
     @Nullable
     @Override
-    public LineData getScatterData() {
+    public LineData getLineData() {
         // Throws ClassCastException if the data is not LineData; null passes through.
         return (LineData) data;
     }

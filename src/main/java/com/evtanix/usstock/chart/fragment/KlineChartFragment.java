@@ -322,7 +322,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
      */
     public final float computeMaxOffset() {
         float MAX_OFFSET = entryCount * (barWidth + barSpacing) - topChart.getWidth();
-        DataGroup barData = this.topChart.getBarData();
+        DataGroup barData = this.topChart.getCandleData();
         CandleDataSet[] dataSets = barData == null ? null : (CandleDataSet[]) barData.getDataSets();
         CandleDataSet candleSeries = dataSets != null && dataSets.length > 0 ? dataSets[0] : null;
         CandleEntry entry = null;
@@ -523,7 +523,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
         }
 
         if (chartView == this.bottomChart) {
-            DataGroup barData = this.topChart.getBarData();
+            DataGroup barData = this.topChart.getCandleData();
             CandleDataSet[] dataSets = barData == null ? null : (CandleDataSet[]) barData.getDataSets();
             CandleDataSet candleData = dataSets != null && dataSets.length > 0 ? dataSets[0] : null;
 
