@@ -24,9 +24,9 @@ public class ChartSettingsReceiver extends BroadcastReceiver {
         // An absent extra reads as false, so a broadcast without a flag switches that option off.
         fragment.getChartSettings(fragment).showCandles = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_CANDLE_BAR, false);
         fragment.getChartSettings(fragment).showMaLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_MA, false);
-        fragment.getChartSettings(fragment).showBollLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_EMA, false);
-        fragment.getChartSettings(fragment).showExtraLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_BOLL, false);
-        fragment.getChartSettings(fragment).showHighlight = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_TD9, false);
+        fragment.getChartSettings(fragment).showEmaLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_EMA, false);
+        fragment.getChartSettings(fragment).showBollLines = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_BOLL, false);
+        fragment.getChartSettings(fragment).showTd9 = intent.getBooleanExtra(StockDetailActivity.KEY_SHOW_TD9, false);
         KlineChartData chartData = fragment.getChartModel(fragment).getChartData();
         // Settings are stored even with no data. Reapplying data and redrawing the main chart
         // happen only when data exists.

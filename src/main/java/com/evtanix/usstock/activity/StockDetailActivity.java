@@ -470,9 +470,9 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         params.stock = stock;
         params.showCandles = loadSharedBoolean(KEY_SHOW_CANDLE_BAR, true);
         params.showMaLines = loadSharedBoolean(KEY_SHOW_MA, true);
-        params.showBollLines = loadSharedBoolean(KEY_SHOW_EMA, true);
-        params.showExtraLines = loadSharedBoolean(KEY_SHOW_BOLL, false);
-        params.showHighlight = loadSharedBoolean(KEY_SHOW_TD9, false);
+        params.showEmaLines = loadSharedBoolean(KEY_SHOW_EMA, true);
+        params.showBollLines = loadSharedBoolean(KEY_SHOW_BOLL, false);
+        params.showTd9 = loadSharedBoolean(KEY_SHOW_TD9, false);
 
         // The minute and month fragments are kept in fields because their period is changed later
         // from the dropdown menus, through the static accessors.

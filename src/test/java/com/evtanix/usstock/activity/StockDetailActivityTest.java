@@ -214,7 +214,7 @@ public class StockDetailActivityTest {
         activity.toolIconView.performClick();
         activity.toolPopup.getListView().getAdapter().getView(3, null, activity.toolPopup.getListView()).performClick();
         idle();
-        assertTrue(month.params.showExtraLines);
+        assertTrue(month.params.showBollLines);
         assertEquals(0, month.chartModel.getChartData().getBollLines()[0].getEntryCount());
         screenshot(activity, "stock-detail-quarter-boll.png");
     }

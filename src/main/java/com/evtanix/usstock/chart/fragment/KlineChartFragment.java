@@ -696,7 +696,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
         candleData.highlightColor = getColor(R.color.green_2DBF7F);
         candleData.upColor = getColor(R.color.red_EA595B);
         candleData.drawValuesEnabled = params.showCandles;
-        candleData.drawShadow = params.showHighlight;
+        candleData.drawShadow = params.showTd9;
 
         combinedData.setCandleData(candleData);
 
@@ -717,7 +717,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
             combinedData.setLineData(new LineData(allMaLines));
         }
 
-        if (this.params.showBollLines) {
+        if (this.params.showEmaLines) {
             LineDataSet[] allEmaLines = chartData.getEmaLines();
             int[] colors = new int[]{
                     getColor(R.color.curve_orange),
@@ -732,7 +732,7 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
             combinedData.setLineData(new LineData(allEmaLines));
         }
 
-        if (this.params.showExtraLines) {
+        if (this.params.showBollLines) {
             LineDataSet[] allBollLines = chartData.getBollLines();
             int[] colors = new int[]{
                     getColor(R.color.curve_orange),
@@ -874,9 +874,9 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
         public Stock stock;
         public boolean showCandles = true;
         public boolean showMaLines = false;
+        public boolean showEmaLines = false;
         public boolean showBollLines = false;
-        public boolean showExtraLines = false;
-        public boolean showHighlight = false;
+        public boolean showTd9 = false;
         public Tech tech = Tech.VOLUME;
     }
 
