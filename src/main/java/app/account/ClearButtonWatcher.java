@@ -16,7 +16,7 @@ public class ClearButtonWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Passes true when the field is empty and false otherwise, then refreshes the sign-up
         // button to match.
-        signUpFragment.phoneValid = TextUtils.isEmpty(s);
+        signUpFragment.verifyCodeEmpty = TextUtils.isEmpty(s);
         signUpFragment.refreshSignUpButtonState();
     }
 

@@ -15,12 +15,12 @@ public class SearchInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        signUpFragment.secondaryValid = TextUtils.isEmpty(s);
+        signUpFragment.passwordEmpty = TextUtils.isEmpty(s);
         // A length of 6 to 20 inclusive is valid. For example, 5 fails, 20 passes and 21 fails.
         signUpFragment.passwordValid = (!TextUtils.isEmpty(s) && (s.length() >= 6 && s.length() <= 20));
         // The error shows only for non-empty text outside that range. INVISIBLE keeps the row's
         // space in the layout.
-        signUpFragment.passwordErrorText.setVisibility(signUpFragment.secondaryValid || signUpFragment.passwordValid ? View.INVISIBLE : View.VISIBLE);
+        signUpFragment.passwordErrorText.setVisibility(signUpFragment.passwordEmpty || signUpFragment.passwordValid ? View.INVISIBLE : View.VISIBLE);
         signUpFragment.refreshSignUpButtonState();
     }
 

@@ -91,8 +91,8 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
 
     public boolean accountEmpty = true;
     public boolean accountValid = false;
-    public boolean phoneValid = true;
-    public boolean secondaryValid = true;
+    public boolean verifyCodeEmpty = true;
+    public boolean passwordEmpty = true;
     public boolean passwordValid = false;
 
     public boolean passwordVisible = false;
@@ -291,7 +291,7 @@ public class SignUpFragment extends MvpFragment<AccountPresenter> implements Ver
     }
 
     public final void refreshSignUpButtonState() {
-        if (!accountEmpty && !phoneValid && !secondaryValid && passwordValid && accountValid) {
+        if (!accountEmpty && !verifyCodeEmpty && !passwordEmpty && passwordValid && accountValid) {
             signUpButton.setAlpha(1);
             signUpButton.setClickable(true);
         } else {
