@@ -20,8 +20,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // style 1: no title
-        setStyle(1, getStyle());
+        setStyle(STYLE_NO_TITLE, getStyle());
     }
 
     @Nullable
