@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.callback.StringCallback;
 
@@ -73,7 +72,7 @@ public class HotTrendingAdapter extends RecyclerView.Adapter<HotTrendingAdapter.
             // The image is loaded only for a non-empty URL; otherwise any pending load is cleared
             // and the placeholder is shown.
             if (!TextUtils.isEmpty(imgUrl)) {
-                ((RequestBuilder) Glide.with(mContext).load(imgUrl).placeholder(R.drawable.ic_placeholder)).into(TrendingViewHolder.getTrendingImage(holder));
+                Glide.with(mContext).load(imgUrl).placeholder(R.drawable.ic_placeholder).into(TrendingViewHolder.getTrendingImage(holder));
             } else {
                 Glide.with(mContext).clear(TrendingViewHolder.getTrendingImage(holder));
                 TrendingViewHolder.getTrendingImage(holder).setImageResource(R.drawable.ic_placeholder);

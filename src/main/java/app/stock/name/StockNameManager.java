@@ -99,13 +99,13 @@ public class StockNameManager {
         String fileName = "";
         switch (type) {
             case 3:
-                fileName = String.format("%s_0_base.ini", new Object[]{marketId});
+                fileName = String.format("%s_0_base.ini", marketId);
                 break;
             case 2:
-                fileName = String.format("%s_1.ini", new Object[]{marketId});
+                fileName = String.format("%s_1.ini", marketId);
                 break;
             case 1:
-                fileName = String.format("%s_0.ini", new Object[]{marketId});
+                fileName = String.format("%s_0.ini", marketId);
         }
 
         if (TextUtils.isEmpty(fileName)) {

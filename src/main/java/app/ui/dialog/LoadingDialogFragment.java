@@ -40,7 +40,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     @Override
     public void initViews(View view) {
         ImageView ivLoadingIcon = view.findViewById(R.id.iv_loading);
-        Glide.with(view.getContext()).load(Integer.valueOf(R.drawable.loading)).into(ivLoadingIcon);
+        Glide.with(view.getContext()).load(R.drawable.loading).into(ivLoadingIcon);
     }
 
     @Override
