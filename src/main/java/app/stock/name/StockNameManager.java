@@ -133,7 +133,7 @@ public class StockNameManager {
         if (sections != null && sections.size() != 0) {
             return sections;
         } else {
-            sections = this.loadIni(context, marketId);
+            sections = this.loadIni(context, String.format("%s_0.ini", marketId));
             this.sectionCache.put(marketId, sections);
             return sections;
         }
@@ -188,17 +188,18 @@ public class StockNameManager {
     }
 
     /**
-     * Same row rules as parseIni, but reads the latest file line by line with the default charset.
-     * A missing file or a read error returns whatever sections were read so far.
+     * Same row rules as parseIni, except that an "a=" row is dropped, but reads the named file line
+     * by line with the default charset. A missing file or a read error returns whatever sections
+     * were read so far.
      */
-    public final Map<String, Map<String, String>> loadIni(Context context, String marketId) {
+    public final Map<String, Map<String, String>> loadIni(Context context, String fileName) {
         InputStreamReader fileIO = null;
         BufferedReader reader = null;
         Map<String, Map<String, String>> sections = new HashMap();
         Map<String, String> items = null;
         String line = "";
         File file = null;
-        file = FileUtil.getFile(context, String.format("%s_0.ini", marketId));
+        file = FileUtil.getFile(context, fileName);
         if (file != null && file.exists()) {
             try {
                 fileIO = new InputStreamReader(new FileInputStream(file));
@@ -546,29 +547,7 @@ public class StockNameManager {
         if (type == 1) {
             return this.getSections(context, marketId);
         }
-        StringBuilder content = new StringBuilder();
-        File file = FileUtil.getFile(context, String.format(type == 3 ? "%s_0_base.ini" : "%s_1.ini", marketId));
-        if (file != null && file.exists()) {
-            BufferedReader reader = null;
-            try {
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    content.append(line).append("\n");
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                try {
-                    if (reader != null) {
-                        reader.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return this.parseIni(content.toString());
+        return this.loadIni(context, String.format(type == 3 ? "%s_0_base.ini" : "%s_1.ini", marketId));
     }
 
     /**
