@@ -20,7 +20,7 @@ class LoginManager {
     fun autoRegister() {
         val session = HttpClientFactory.get()
 
-        session.url("http://auth.quotes.example/verify?reqtype=auto_register&imei=&qsid=")
+        session.url("https://auth.quotes.example/verify?reqtype=auto_register&imei=&qsid=")
 
         val responseBody = (session as HttpSession).sendRequest(null).readBody() ?: return
         val userInfo = parseUserInfo(responseBody)
@@ -37,7 +37,7 @@ class LoginManager {
 
     fun fetchRsaPublicKey(): RsaEncryptInfo? {
         val session = HttpClientFactory.get()
-        session.url("http://auth.quotes.example/verify2?reqtype=do_rsa&type=get_pubkey")
+        session.url("https://auth.quotes.example/verify2?reqtype=do_rsa&type=get_pubkey")
 
         val responseBody = (session as HttpSession).sendRequest(null).readBody() ?: return null
         return parseRsaInfo(responseBody)
@@ -67,7 +67,7 @@ class LoginManager {
         val encodedPassword = URLEncoder.encode(password, "UTF-8")
 
         val url = String.format(
-            "http://auth.quotes.example/verify2?reqtype=unified_login&account=%s&passwd=%s&rsa_version=%s",
+            "https://auth.quotes.example/verify2?reqtype=unified_login&account=%s&passwd=%s&rsa_version=%s",
             encodedAccount,
             encodedPassword,
             rsaInfo.version
@@ -94,7 +94,7 @@ class LoginManager {
         val product2 = "7000"
 
         val url = String.format(
-            "http://auth.quotes.example/verify2?reqtype=mainverify&userid=%s&sessionid=%s&qsid=%s&product=%s&version=%s&imei=%s&sdsn=&rsa_version=%s&nohqlist=%s&securities=%s",
+            "https://auth.quotes.example/verify2?reqtype=mainverify&userid=%s&sessionid=%s&qsid=%s&product=%s&version=%s&imei=%s&sdsn=&rsa_version=%s&nohqlist=%s&securities=%s",
             userInfo.loginInfo.userId,
             userInfo.loginInfo.sessionId,
             product2,
