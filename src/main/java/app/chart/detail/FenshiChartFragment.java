@@ -312,10 +312,10 @@ public class FenshiChartFragment extends BaseChartFragment implements ChartModel
         xAxis.enabled = false;
 
         xAxis = bottomChart.getXAxis();
-        // The bottom labels are switched off, but the formatter is still set here; applyChartData
-        // replaces it whenever times exist.
+        // The bottom axis line is switched off; the start and end labels use this formatter until
+        // applyChartData replaces it whenever times exist.
         xAxis.yOffset = 0;
-        xAxis.labelsEnabled = false;
+        xAxis.axisLineEnabled = false;
         xAxis.setValueFormatter(new FenshiAxisFormatter(this));
 
         bottomChart.getRightAxis().enabled = false;

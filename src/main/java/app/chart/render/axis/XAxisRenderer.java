@@ -33,7 +33,7 @@ public class XAxisRenderer extends AxisRenderer {
     }
     XAxis xAxis = (XAxis) axis;
 
-    if (!xAxis.isEnabled() || !xAxis.isAxisLineEnabled()) {
+    if (!xAxis.isEnabled() || !xAxis.isLabelsEnabled()) {
       return;
     }
     // Exactly two entries are required: the first label goes at the left, the second at the right.
@@ -76,7 +76,7 @@ public class XAxisRenderer extends AxisRenderer {
       return;
     }
     XAxis xAxis = (XAxis) axis;
-    if (!xAxis.isEnabled() || !xAxis.isLabelsEnabled()) {
+    if (!xAxis.isEnabled() || !xAxis.isAxisLineEnabled()) {
       return;
     }
     canvas.save();

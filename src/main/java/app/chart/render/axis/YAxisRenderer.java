@@ -60,7 +60,7 @@ public class YAxisRenderer extends AxisRenderer {
     }
     YAxis yAxis = (YAxis) axis;
 
-    if (!yAxis.isEnabled() || !yAxis.isAxisLineEnabled()) {
+    if (!yAxis.isEnabled() || !yAxis.isLabelsEnabled()) {
       return;
     }
 

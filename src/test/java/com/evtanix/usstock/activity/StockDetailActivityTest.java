@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,10 +48,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import stubs.server.StubServer;
@@ -146,6 +150,14 @@ public class StockDetailActivityTest {
         assertEquals(sum / 10, ma10.y, 0.001);
         assertTrue(week.entryCount < day.entryCount);
         assertTrue(meanRange(week) > meanRange(day));
+        List<String> dates = new ArrayList<>();
+        day.bottomChart.xAxisRenderer.renderAxisLabels(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                dates.add(text);
+            }
+        });
+        assertEquals(2, dates.size());
         screenshot(activity, "stock-detail-day.png");
     }
 

@@ -442,8 +442,8 @@ public class KlineChartFragment extends BaseChartFragment implements ChartModel.
         XAxis xAxis2 = this.bottomChart.getXAxis();
         //底线距离轴线距离,这里设置为0
         xAxis2.yOffset = 0.0f;
-        //坐标轴的文字
-        xAxis2.labelsEnabled = false;
+        //坐标轴的线
+        xAxis2.axisLineEnabled = false;
         xAxis2.setValueFormatter(new AxisLabelFormatter(this));
         this.bottomChart.getRightAxis().enabled = false;
         setupInteractions();
