@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.evtanix.usstock.activity.MainActivity;
 import com.evtanix.usstock.activity.QuotesEditorActivity;
 import com.evtanix.usstock.entity.Stock;
 import com.evtanix.usstock.middleware.session.CommunicationService;
+import com.evtanix.usstock.view.hexin.ListComponent;
 import com.evtanix.usstock.view.hexin.StockListCommonItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,6 +133,18 @@ public class QuotesFragmentTest {
         StockListCommonItem row = (StockListCommonItem) rows().getChildAt(1);
         assertEquals("AAPL", row.stockCodeView.getText().toString());
         assertEquals(String.format(Locale.US, "%.2f", price("AAPL")), ((TextView) row.scrollContent.getChildAt(0)).getText().toString());
+    }
+
+    /** Until the screen gives the list its height, a laid-out title leaves the list filling the view. */
+    @Test
+    public void listFillsTheViewBeforeItsHeightIsGiven() {
+        Application app = RuntimeEnvironment.getApplication();
+        ListComponent list = new ListComponent(app, Robolectric.buildAttributeSet().build());
+        View title = new View(app);
+        list.setTitleView(title);
+        title.layout(0, 0, 100, 40);
+        ListComponent.requestLayoutUpdate(list);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, list.getRecyclerView().getLayoutParams().height);
     }
 
     @Test

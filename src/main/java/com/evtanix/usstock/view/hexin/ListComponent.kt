@@ -23,8 +23,8 @@ class ListComponent @JvmOverloads constructor(context: Context, attrs: Attribute
     val recyclerView = SlidingRecyclerView(context)
     private var layoutManager: LinearLayoutManager = LinearLayoutManager(context)
     /**
-     * Each new value resizes the list at once. The default -1 with no title gives -1, which is
-     * MATCH_PARENT.
+     * Each new value resizes the list at once. The default -1 (MATCH_PARENT) is kept as it is,
+     * with or without a title.
      */
     var expectedHeight = -1
         set(value) {
@@ -53,7 +53,8 @@ class ListComponent @JvmOverloads constructor(context: Context, attrs: Attribute
     fun updateLayoutParams() {
         // titleView height is 0 until it has been laid out. Example: expectedHeight 800 and title
         // 120 give the list 680.
-        val height = expectedHeight - (titleView?.height ?: 0)
+        val height = if (expectedHeight == ViewGroup.LayoutParams.MATCH_PARENT) expectedHeight
+            else expectedHeight - (titleView?.height ?: 0)
         // Equal params would request a layout again, and the global-layout listener that syncs the
         // height would then run on every pass without end.
         if (recyclerView.layoutParams?.height == height) return
