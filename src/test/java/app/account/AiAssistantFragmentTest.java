@@ -1,6 +1,7 @@
 package app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.usstock.R;
 import com.evtanix.usstock.activity.WebViewActivity;
+import com.evtanix.usstock.entity.AIAssistantData;
+import com.evtanix.usstock.mvp.model.AIAssistantModel;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.base.network.ServerConfig;
+import app.mvp.base.Callbacks;
 import stubs.server.StubServer;
 
 /** The AI tab (J9) against the replacement server's stubs/data/ai_assistant.json. */
@@ -109,5 +113,31 @@ public class AiAssistantFragmentTest {
         box.setText("TSLA news");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(SEARCH + "TSLA%20news", nextSearch());
+    }
+
+    /** With the server out of reach the request ends in onFailed, as the presenter's callback expects. */
+    @Test
+    public void unreachableServerReportsFailure() throws Exception {
+        System.setProperty("usstock.host", "[::1]");
+        Exception[] failed = {null};
+        try {
+            new AIAssistantModel().requestAIAssistantListData(new Callbacks.ResultCallback<AIAssistantData>() {
+                @Override
+                public void onSuccess(AIAssistantData data) {
+                }
+
+                @Override
+                public void onFailed(Exception ex) {
+                    failed[0] = ex;
+                }
+            });
+            for (int i = 0; i < 200 && failed[0] == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.clearProperty("usstock.host");
+        }
+        assertNotNull(failed[0]);
     }
 }

@@ -17,8 +17,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Only the success path reaches callback; transport failures, a missing body, a non-2xx status and
- * parse errors are printed or logged, never reported.
+ * Transport failures, a non-2xx status and parse errors reach callback's onFailed on the main
+ * thread; a missing body is not reported.
  */
 public class AIAssistantCallback implements Callback {
 
@@ -34,6 +34,7 @@ public class AIAssistantCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        ThreadHelper.execute(() -> callback.onFailed(e));
     }
 
     @Override
@@ -43,6 +44,7 @@ public class AIAssistantCallback implements Callback {
         }
         if (!response.isSuccessful()) {
             response.close();
+            ThreadHelper.execute(() -> callback.onFailed(new Exception("HTTP " + response.code())));
             return;
         }
         String json = response.body().string();
@@ -57,6 +59,7 @@ public class AIAssistantCallback implements Callback {
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
             AmLog.error("AIAssistantModel", "invalid response:" + json);
+            ThreadHelper.execute(() -> callback.onFailed(ex));
         }
     }
 
