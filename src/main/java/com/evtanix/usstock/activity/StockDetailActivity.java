@@ -469,7 +469,7 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
         KlineChartFragment.Params params = new KlineChartFragment.Params();
         params.stock = stock;
         params.showCandles = loadSharedBoolean(KEY_SHOW_CANDLE_BAR, true);
-        params.showMaLines = loadSharedBoolean(KEY_SHOW_MA, true);
+        params.showMaLines = loadSharedBoolean(KEY_SHOW_MA, false);
         params.showEmaLines = loadSharedBoolean(KEY_SHOW_EMA, true);
         params.showBollLines = loadSharedBoolean(KEY_SHOW_BOLL, false);
         params.showTd9 = loadSharedBoolean(KEY_SHOW_TD9, false);
@@ -794,7 +794,7 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
             toolItems = Arrays.asList(
                     new ToolPopupWindow.ToolItem(R.mipmap.tool_item_candle_bar, R.mipmap.tool_item_candle_bar_selected, loadSharedBoolean(KEY_SHOW_CANDLE_BAR, true)),
                     new ToolPopupWindow.ToolItem(R.mipmap.tool_item_ma, loadSharedBoolean(KEY_SHOW_MA, false)),
-                    new ToolPopupWindow.ToolItem(R.mipmap.tool_item_ema, loadSharedBoolean(KEY_SHOW_EMA, false)),
+                    new ToolPopupWindow.ToolItem(R.mipmap.tool_item_ema, loadSharedBoolean(KEY_SHOW_EMA, true)),
                     new ToolPopupWindow.ToolItem(R.mipmap.tool_item_boll, loadSharedBoolean(KEY_SHOW_BOLL, false)),
                     new ToolPopupWindow.ToolItem(R.mipmap.tool_item_td9, loadSharedBoolean(KEY_SHOW_TD9, false))
             );

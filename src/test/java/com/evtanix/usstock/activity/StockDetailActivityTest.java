@@ -224,6 +224,8 @@ public class StockDetailActivityTest {
         waitFor(() -> month.chartModel.getPeriod() == KlineChartModel.Period.QUARTER && loaded(month), "quarter bars");
         assertTrue(month.entryCount < 20);
         activity.toolIconView.performClick();
+        assertEquals(month.params.showMaLines, activity.toolItems.get(1).selected);
+        assertEquals(month.params.showEmaLines, activity.toolItems.get(2).selected);
         activity.toolPopup.getListView().getAdapter().getView(3, null, activity.toolPopup.getListView()).performClick();
         idle();
         assertTrue(month.params.showBollLines);
