@@ -32,7 +32,7 @@ public class StockDetailResponseCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        callback.onFailed(e);
+        ThreadHelper.execute(() -> callback.onFailed(e));
     }
 
     @Override
@@ -55,15 +55,15 @@ public class StockDetailResponseCallback implements Callback {
             // Status code 0 counts as accepted; other codes, or a null envelope from an empty
             // body, go to onFailed.
             if (body == null || body.getStatusCode() != 0) {
-                callback.onFailed(new Exception());
+                ThreadHelper.execute(() -> callback.onFailed(new Exception()));
                 return;
             }
-            // Only delivery is posted to ThreadHelper; the Response passed on has its body
-            // already consumed.
+            // Delivery is posted to ThreadHelper like the failures; the Response passed on has its
+            // body already consumed.
             ThreadHelper.execute(new StockDetailResponseRunnable(this, response));
         } catch (Exception ex) {
             ex.printStackTrace();
-            callback.onFailed(ex);
+            ThreadHelper.execute(() -> callback.onFailed(ex));
             AmLog.error("StockDetailModel", "invalid response:" + json);
         }
     }

@@ -963,8 +963,8 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
     }
 
     /**
-     * Does nothing when status is false, so failed adds or deletes leave the stored list and
-     * subscribers untouched.
+     * When status is false, failed adds or deletes leave the stored list and subscribers untouched
+     * and only undo the collect click's flip of the stock and its star.
      */
     public final void updateCollectionStatus(Stock stock, int code, boolean status) {
         // code: 1 = add, 2 = delete
@@ -977,6 +977,9 @@ public class StockDetailActivity extends BaseLightActivity<StockDetailPresenter>
             event.setSelected(status);
 
             EventBus.getDefault().post(event);
+        } else {
+            stock.setCollected(!stock.isCollected());
+            titleBar.setSecondOptionImgRes(getCollectIcon(stock.isCollected()));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evtanix.usstock.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.evtanix.usstock.TestSteps.waitFor;
 import static com.evtanix.usstock.TestSteps.watchlist;
@@ -193,6 +194,21 @@ public class StockDetailActivityTest {
         activity.onBackPressed();
         assertEquals(2001, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("collect_state_chg", false));
+    }
+
+    /** With the web server out of reach a collect tap says it failed and leaves the stock uncollected. */
+    @Test
+    public void collectWhileServerIsUnreachableSaysItFailed() throws Exception {
+        watchlist("del&stockCode=NVDA");
+        StockDetailActivity activity = open("NVDA", "NVIDIA Corp");
+        System.setProperty("usstock.host", "[::1]");
+        try {
+            activity.titleBar.findViewById(R.id.iv_option_2).performClick();
+            waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.add_stock_failed)), "the failure toast");
+        } finally {
+            System.clearProperty("usstock.host");
+        }
+        assertFalse(activity.stock.isCollected());
     }
 
     @Test
