@@ -2,6 +2,7 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.evtanix.usstock.TestSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -131,10 +132,7 @@ public class AiAssistantFragmentTest {
                     failed[0] = ex;
                 }
             });
-            for (int i = 0; i < 200 && failed[0] == null; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> failed[0] != null, "onFailed");
         } finally {
             System.clearProperty("usstock.host");
         }
